@@ -1,0 +1,80 @@
+package com.meltelix.homemaking.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.meltelix.homemaking.R;
+import com.meltelix.homemaking.ui.presenter2.DatePresenter;
+import com.meltelix.homemaking.ui.view.PasswordView;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+public class CommentActivity extends BaseMVPActivity implements PasswordView {
+
+    @BindView(R.id.et_comment)
+    EditText etComment;
+    private String bookNo;
+    private DatePresenter presenter;
+    @Override
+    protected void bindViews() {
+        super.bindViews();
+        setTitle(R.string.title_activity_comment);
+        presenter = new DatePresenter(this);
+        attachPresenter(presenter);
+        bookNo = getIntent().getStringExtra("bookNo");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_comment;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    /**
+     * The submit button only disposes the presenter's pending calls here; no request is sent from
+     * this click.
+     */
+    @OnClick({R.id.btn_submit})
+    public void onWidgetClick(View view) {
+        presenter.disposeAll();
+    }
+
+    @Override
+    public String getOldPassword() {
+        return bookNo;
+    }
+
+    @Override
+    public String getNewPassword() {
+        return etComment.getText().toString().trim();
+    }
+
+    @Override
+    public void onPasswordChanged() {
+        showToast("评价内容不能少于10个字");
+    }
+
+    @Override
+    public void showPasswordResult(BaseResponse<Object> baseResponse, String msg) {
+        showToast(msg);
+        if (checkResponse(baseResponse)) {
+            Intent intent = new Intent();
+            intent.putExtra("bookNo", bookNo);
+            intent.putExtra("comment", getNewPassword());
+            setResult(RESULT_OK, intent);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.meltelix.homemaking.ui.model;
+
+/**
+ * Declares nothing of its own and exposes only what BaseApi provides.
+ */
+public class BackupApi extends BaseApi {
+
+
+}

@@ -1,0 +1,16 @@
+package com.meltelix.homemaking.ui.model;
+
+import android.support.annotation.NonNull;
+
+import com.meltelix.homemaking.ui.DialogObserver;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+public interface ICommentModel {
+
+
+    /**
+     * Adds a comment to a work order.
+     */
+    void commentWork(String userId, String workId, String content, @NonNull DialogObserver<BaseResponse<Object>> callback);
+}

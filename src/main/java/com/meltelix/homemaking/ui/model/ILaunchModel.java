@@ -1,0 +1,7 @@
+package com.meltelix.homemaking.ui.model;
+
+/**
+ * Marker contract for launch; it has no operations.
+ */
+public interface ILaunchModel {
+}

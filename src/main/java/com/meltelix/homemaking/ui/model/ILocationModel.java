@@ -1,0 +1,7 @@
+package com.meltelix.homemaking.ui.model;
+
+/**
+ * Marker contract for location; it has no operations.
+ */
+public interface ILocationModel {
+}

@@ -1,0 +1,15 @@
+package com.meltelix.homemaking.ui.model;
+
+import android.support.annotation.NonNull;
+
+import com.meltelix.homemaking.data.bean.User;
+import com.meltelix.homemaking.ui.DialogObserver;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+public interface ILoginOtherModel {
+    /**
+     * Login by account and password.
+     */
+    void login(String account, String password, @NonNull DialogObserver<BaseResponse<User>> callback);
+}

@@ -1,0 +1,7 @@
+package com.meltelix.homemaking.ui.model;
+
+/**
+ * Marker contract for the main screen; it has no operations.
+ */
+public interface IMainModel {
+}

@@ -1,0 +1,30 @@
+package com.meltelix.homemaking.ui.model;
+
+import android.support.annotation.NonNull;
+
+import com.baidu.mapapi.model.LatLng;
+import com.meltelix.homemaking.ui.LoadingObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+/**
+ * 更新当前位置
+ */
+public class LocationApi extends BaseApi {
+
+    /**
+     * Starts work at the given position, sending latitude and longitude as double values.
+     */
+    public void updateLocation(String userId, String workId, LatLng latLng, @NonNull LoadingObserver<BaseResponse> observer) {
+        requireNonNull(observer, "Observer can't be null.");
+        createService()
+                .startWork(userId, workId, latLng.latitude, latLng.longitude)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.meltelix.homemaking.ui.model;
+
+import android.support.annotation.NonNull;
+
+import com.baidu.mapapi.model.LatLng;
+import com.meltelix.homemaking.ui.LoadingObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+/**
+ * 申诉 API
+ */
+public class PublishApi extends BaseApi {
+
+    /**
+     * Sends an appeal and delivers the result to the observer on the main thread, while the
+     * request itself runs on the io scheduler.
+     */
+    public void submitInfo(String userId, int type, int apty, String remark, String name, String phone,
+                           @NonNull LoadingObserver<BaseResponse> observer) {
+        // The null check runs before any service is built, so a missing observer fails at once on
+        // the calling thread.
+        requireNonNull(observer, "Observer can't be null.");
+        createService()
+                .submitAppeal(userId, type, apty, remark, name, phone)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * Sends a distance appeal with the coordinates sent as strings; latLng must not be null or the
+     * call throws before any request goes out.
+     */
+    public void submitLocation(String userId, LatLng latLng, String name, String phone, String reason,
+                               @NonNull LoadingObserver<BaseResponse> observer) {
+        requireNonNull(observer, "Observer can't be null.");
+        createService()
+                .submitDistanceAppeal(userId, name, phone, reason, String.valueOf(latLng.latitude), String.valueOf(latLng.longitude))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+}

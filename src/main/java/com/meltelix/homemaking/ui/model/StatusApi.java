@@ -1,0 +1,26 @@
+package com.meltelix.homemaking.ui.model;
+
+import android.support.annotation.NonNull;
+
+import com.meltelix.homemaking.ui.LoadingObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+/**
+ * 工作相关的接口
+ */
+public class StatusApi extends BaseApi {
+
+    /**
+     * Has no null check on the observer, so a null observer fails only when subscribe is called.
+     */
+    public void changeStatus(String userId, String workId, String status, @NonNull LoadingObserver<BaseResponse<Object>> observer) {
+        createService().updateWorkComment(userId, workId, status)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+}

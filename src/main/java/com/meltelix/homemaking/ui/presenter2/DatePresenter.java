@@ -1,0 +1,60 @@
+package com.meltelix.homemaking.ui.presenter2;
+
+import android.support.annotation.NonNull;
+
+import com.meltelix.homemaking.ui.LoadingObserver;
+import com.meltelix.homemaking.ui.model.StatusApi;
+import com.meltelix.homemaking.ui.presenter.BasePresenter;
+import com.meltelix.homemaking.ui.view.PasswordView;
+
+import io.reactivex.disposables.Disposable;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+/**
+ * Submits a password change for the user id supplied by the dialog host.
+ */
+public class DatePresenter extends BasePresenter<StatusApi, PasswordView> {
+
+    public DatePresenter(@NonNull PasswordView view) {
+        super(new StatusApi(), view);
+    }
+
+    public void changePassword() {
+        String newPassword = getView().getNewPassword();
+        // A null or shorter than 10 character password skips the request and only calls
+        // onPasswordChanged.
+        if (newPassword == null || newPassword.length() < 10) {
+            getView().onPasswordChanged();
+        } else {
+            // The user id here comes from the dialog host, not from stored preferences.
+            getModel().changeStatus(getUsualView().getUserId2(), getView().getOldPassword(), newPassword
+                    , new LoadingObserver(getUsualView().getDialog(), true) {
+                        @Override
+                        public void onNext(Object o) {
+                            handleResponse((BaseResponse) o);
+                        }
+
+                        @Override
+                        protected void onStart(Disposable disposable) {
+                            addDisposable(disposable);
+                        }
+
+                        @Override
+                        protected void onException(Throwable e) {
+                            getView().showPasswordResult(null, resolveThrowableMessage(e));
+                        }
+
+                        @Override
+                        protected void onFinish(Disposable disposable) {
+                            removeDisposable(disposable);
+                        }
+
+                        public void handleResponse(BaseResponse<Object> response) {
+                            getView().showPasswordResult(response, resolveResponseMessage(response));
+                        }
+                    });
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.meltelix.homemaking.ui.presenter2;
+
+import android.support.annotation.NonNull;
+
+import com.baidu.mapapi.model.LatLng;
+import com.meltelix.homemaking.ui.LoadingObserver;
+import com.meltelix.homemaking.ui.model.LocationApi;
+import com.meltelix.homemaking.ui.presenter.BasePresenter;
+import com.meltelix.homemaking.ui.view.ActionResultView;
+
+import io.reactivex.disposables.Disposable;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+/**
+ * Sends the current location to the server and shows the action outcome.
+ */
+public class NearbyPresenter extends BasePresenter<LocationApi, ActionResultView> {
+
+    public NearbyPresenter(@NonNull ActionResultView view) {
+        super(new LocationApi(), view);
+    }
+
+    public void loadNearby(String address, LatLng latLng) {
+        String userId = app.getPreferences().getString("login_user_id");
+        // The dialog is shown at once for this request.
+        getModel().updateLocation(userId, address, latLng, new LoadingObserver(getUsualView().getDialog(), true) {
+
+            @Override
+            public void onNext(Object o) {
+                handleResponse((BaseResponse) o);
+            }
+
+            public void handleResponse(BaseResponse response) {
+                getView().showActionResult(response, resolveResponseMessage(response));
+            }
+
+            @Override
+            protected void onException(Throwable e) {
+                getView().showActionResult(null, resolveThrowableMessage(e));
+            }
+
+            @Override
+            protected void onStart(Disposable disposable) {
+                addDisposable(disposable);
+            }
+
+            @Override
+            protected void onFinish(Disposable disposable) {
+                removeDisposable(disposable);
+            }
+        });
+    }
+}

@@ -1,0 +1,90 @@
+package com.meltelix.homemaking.ui.presenter2;
+
+import android.support.annotation.NonNull;
+
+import com.meltelix.homemaking.data.bean.SwapUser;
+import com.meltelix.homemaking.ui.LoadingObserver;
+import com.meltelix.homemaking.ui.model.SwapApi;
+import com.meltelix.homemaking.ui.presenter.BasePresenter;
+import com.meltelix.homemaking.ui.view.SwapView;
+
+import io.reactivex.disposables.Disposable;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+/**
+ * Handles swap requests and lookup of the swap user; both show the loading dialog immediately.
+ */
+public class SwapPresenter extends BasePresenter<SwapApi, SwapView> {
+
+    public SwapPresenter(@NonNull SwapView view) {
+        super(new SwapApi(), view);
+    }
+
+    /**
+     * Times are passed through as strings, with no format check here.
+     */
+    public void submitSwap(String bookTime, String startTime, String endTime, String customerName, String customerTel) {
+        String userId = app.getPreferences().getString("login_user_id");
+        getModel().saveSwapRequest(userId, bookTime, startTime, endTime, customerName, customerTel
+                , new LoadingObserver(getUsualView().getDialog(), true) {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResponse((BaseResponse) o);
+                    }
+
+                    public void handleResponse(BaseResponse response) {
+                        getView().showSwapResult(response, resolveResponseMessage(response));
+                    }
+
+                    @Override
+                    protected void onException(Throwable e) {
+                        getView().showSwapResult(null, resolveThrowableMessage(e));
+                    }
+
+                    @Override
+                    protected void onStart(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    protected void onFinish(Disposable disposable) {
+                        removeDisposable(disposable);
+                    }
+                });
+    }
+
+    public void loadSwapUser(String bookId, String bookType) {
+        String userId = app.getPreferences().getString("login_user_id");
+        getModel().getSwapUser(userId, bookId, bookType
+                , new LoadingObserver(getUsualView().getDialog(), true) {
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleResponse((BaseResponse) o);
+                    }
+
+                    // The message comes from the response even on success, so the view decides
+                    // success from the response itself.
+                    public void handleResponse(BaseResponse<SwapUser> response) {
+                        getView().showSwapUser(response, resolveResponseMessage(response));
+                    }
+
+                    @Override
+                    protected void onException(Throwable e) {
+                        // On failure the view gets a null response and a fallback message.
+                        getView().showSwapUser(null, resolveThrowableMessage(e));
+                    }
+
+                    @Override
+                    protected void onStart(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    protected void onFinish(Disposable disposable) {
+                        removeDisposable(disposable);
+                    }
+                });
+    }
+}

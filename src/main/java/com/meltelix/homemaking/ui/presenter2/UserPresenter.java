@@ -1,0 +1,54 @@
+package com.meltelix.homemaking.ui.presenter2;
+
+import android.support.annotation.NonNull;
+
+import com.meltelix.homemaking.data.bean.User;
+import com.meltelix.homemaking.ui.LoadingObserver;
+import com.meltelix.homemaking.ui.model.UserApi;
+import com.meltelix.homemaking.ui.presenter.BasePresenter;
+import com.meltelix.homemaking.ui.view.UserView;
+
+import io.reactivex.disposables.Disposable;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+/**
+ * Fetches a user by name and phone.
+ */
+public class UserPresenter extends BasePresenter<UserApi, UserView> {
+
+    public UserPresenter(@NonNull UserView view) {
+        super(new UserApi(), view);
+    }
+
+    public void loadUser() {
+        // Uses the no-argument observer, so no dialog host is needed for this request.
+        getModel().fetchUser(getView().getUserName(), getView().getUserPhone()
+                , new LoadingObserver() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResponse((BaseResponse) o);
+                    }
+
+                    public void handleResponse(BaseResponse<User> response) {
+                        getView().showUser(response, resolveResponseMessage(response));
+                    }
+
+                    @Override
+                    protected void onStart(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    protected void onException(Throwable e) {
+                        getView().showUser(null, resolveThrowableMessage(e));
+                    }
+
+                    @Override
+                    protected void onFinish(Disposable disposable) {
+                        removeDisposable(disposable);
+                    }
+                });
+    }
+
+}

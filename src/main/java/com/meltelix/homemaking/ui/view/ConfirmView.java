@@ -1,0 +1,7 @@
+package com.meltelix.homemaking.ui.view;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+public interface ConfirmView extends BaseView {
+    void showConfirmResult(BaseResponse data, String errorMessage);
+}

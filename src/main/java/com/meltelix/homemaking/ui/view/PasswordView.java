@@ -1,0 +1,13 @@
+package com.meltelix.homemaking.ui.view;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+public interface PasswordView extends BaseView {
+    String getOldPassword();
+
+    String getNewPassword();
+
+    void showPasswordResult(BaseResponse<Object> data, String errorMessage);
+
+    void onPasswordChanged();
+}

@@ -1,0 +1,11 @@
+package com.meltelix.homemaking.ui.view;
+
+import com.meltelix.homemaking.data.bean.SwapUser;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+public interface SwapView extends BaseView {
+    void showSwapUser(BaseResponse<SwapUser> data, String errorMessage);
+
+    void showSwapResult(BaseResponse data, String errorMessage);
+}

@@ -1,0 +1,14 @@
+package com.meltelix.homemaking.ui.view;
+
+import com.meltelix.homemaking.data.bean.User;
+
+import jsc.kit.retrofit2.response.BaseResponse;
+
+public interface UserView extends BaseView {
+
+    String getUserPhone();
+
+    String getUserName();
+
+    void showUser(BaseResponse<User> user, String errorMessage);
+}
