@@ -62,8 +62,8 @@ public class MService extends IntentService {
         if (goLogin) {
             // Saved password and token are dropped only on the login path, so quitting keeps them
             // for the next start.
-            app.getPreferences().remove2("login_password");
-            app.getPreferences().remove2("login_token");
+            app.getPreferences().remove("login_password");
+            app.getPreferences().remove("login_token");
             Intent intent = new Intent(MService.this, LoginActivity.class);
             // NEW_TASK is needed because the activity is started from a service context, not from
             // an activity.

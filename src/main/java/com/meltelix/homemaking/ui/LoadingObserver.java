@@ -72,6 +72,14 @@ public abstract class LoadingObserver<T> implements
 	}
 
 	@Override
+	public void onNext(T t) {
+		onSuccess(t);
+	}
+
+	protected void onSuccess(T t) {
+	}
+
+	@Override
 	public void onError(Throwable e) {
 		this.handler.sendEmptyMessage(DISMISS_MESSAGE);
 		this.onException(e);
