@@ -12,7 +12,6 @@ import com.meltelix.homemaking.data.bean.Work;
 import com.meltelix.homemaking.data.bean.WorkComment;
 import com.meltelix.homemaking.ui.adapter.WorkCommentAdapter;
 import com.meltelix.homemaking.ui.presenter2.WorkCommentPresenter;
-import com.meltelix.homemaking.ui.view.SimpleView;
 import com.meltelix.homemaking.ui.view.WorkCommentView;
 
 import java.util.List;
@@ -23,7 +22,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * Details of the work in the "Work" extra, with the comments cleaners left on this house.
  */
-public class WorkDetailActivity extends BaseMVPActivity implements SimpleView {
+public class WorkDetailActivity extends BaseMVPActivity implements WorkCommentView {
 
     /**
      * Comments asked for in one page.
@@ -47,38 +46,6 @@ public class WorkDetailActivity extends BaseMVPActivity implements SimpleView {
     private WorkCommentAdapter adapter;
     private WorkCommentPresenter presenter;
 
-    /**
-     * WorkCommentView's getUserId() returns int, which clashes with DialogHost's, so the activity
-     * serves it through this inner view. WorkCommentPresenter's names are those of a comment form;
-     * the values go to the comment list: content is the serve number, work id the page and user id
-     * the page size.
-     */
-    private final WorkCommentView commentView = new WorkCommentView() {
-        @Override
-        public String getCommentContent() {
-            return work.getServeNo();
-        }
-
-        @Override
-        public int getWorkId() {
-            return 1;
-        }
-
-        @Override
-        public int getUserId() {
-            return PAGE_SIZE;
-        }
-
-        @Override
-        public void showWorkComments(BaseResponse<List<WorkComment>> response, String errorMessage) {
-            if (checkResponse(response)) {
-                adapter.setItems(response.getResponse());
-            } else {
-                showToast(errorMessage);
-            }
-        }
-    };
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_work_detail;
@@ -88,7 +55,7 @@ public class WorkDetailActivity extends BaseMVPActivity implements SimpleView {
     protected void bindViews() {
         super.bindViews();
         setTitle(R.string.title_activity_work_detail);
-        presenter = new WorkCommentPresenter(commentView);
+        presenter = new WorkCommentPresenter(this);
         attachPresenter(presenter);
         work = (Work) getIntent().getSerializableExtra("Work");
     }
@@ -121,5 +88,33 @@ public class WorkDetailActivity extends BaseMVPActivity implements SimpleView {
     @Override
     protected void loadData() {
         presenter.submitComment();
+    }
+
+    /**
+     * WorkCommentPresenter's names are those of a comment form, but its values go to the comment
+     * list: the content is the serve number, the work id the page and the user id the page size.
+     */
+    @Override
+    public String getCommentContent() {
+        return work.getServeNo();
+    }
+
+    @Override
+    public int getWorkId() {
+        return 1;
+    }
+
+    @Override
+    public int getUserId() {
+        return PAGE_SIZE;
+    }
+
+    @Override
+    public void showWorkComments(BaseResponse<List<WorkComment>> response, String errorMessage) {
+        if (checkResponse(response)) {
+            adapter.setItems(response.getResponse());
+        } else {
+            showToast(errorMessage);
+        }
     }
 }
