@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.meltelix.homemaking.widget.timedown.CountDownTimer;
+import android.os.CountDownTimer;
 
 /**
  * TextView that counts down from a given time in 1000 ms steps, with an optional label in front

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.Work;
-import com.meltelix.homemaking.other.CustomAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class HistoricalWorkAdapter extends BaseRecyclerViewAdapter<Work, Histori
             // 200 ms turn to 180 degrees when expanding and back to 0 when collapsing; the tint is
             // set or cleared only once the turn ends.
             ObjectAnimator animator = ObjectAnimator.ofFloat(btnLessMore, View.ROTATION, isExtendViewShown ? new float[]{0f, 180f} : new float[]{180f, 0f}).setDuration(200);
-            animator.addListener(new CustomAnimatorListener(){
+            animator.addListener(new AnimatorListenerAdapter(){
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     btnLessMore.setColorFilter(isExtendViewShown ? new PorterDuffColorFilter(0xff00ba86, PorterDuff.Mode.SRC_ATOP) : null);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.Work;
-import com.meltelix.homemaking.other.AnimatorEndListener;
+import android.animation.AnimatorListenerAdapter;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter {
             // Rotates 180 degrees over 200 ms; the tint is applied at the end so it matches the
             // final state.
             ObjectAnimator va = ObjectAnimator.ofFloat(lessMoreButton, View.ROTATION, expanded ? new float[]{0, 180} : new float[]{180, 0}).setDuration(200);
-            va.addListener(new AnimatorEndListener() {
+            va.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     lessMoreButton.setColorFilter(expanded ? new PorterDuffColorFilter(0xff00ba86, PorterDuff.Mode.SRC_ATOP) : null);
