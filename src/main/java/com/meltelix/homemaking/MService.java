@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.meltelix.homemaking.other.location.LocationHelper;
 import com.meltelix.homemaking.ui.activity.LoginActivity;
 
 /**
@@ -35,6 +36,9 @@ public class MService extends IntentService {
                 // kills the whole process.
                 boolean goLogin = !intent.getBooleanExtra("QIUT", false);
                 exitApp(goLogin);
+                break;
+            case "action_request_location":
+                LocationHelper.getInstance().request();
                 break;
         }
     }

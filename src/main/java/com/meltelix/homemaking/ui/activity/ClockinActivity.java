@@ -124,7 +124,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
                 }
                 @Override
                 public void onFinish() {
-                    onLocationFailed(null);
+                    onLocationError(null);
                 }
             });
             // After 5000 ms with no fix, the countdown's onFinish treats the attempt as a failed
@@ -147,9 +147,9 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
         // A finished job does not request a location, but this activity is still registered as a
         // listener, so a fix requested elsewhere can still reach onLocationReceived.
         if (work.getStatus() != 30)
-            LocationHelper.getInstance().requestLocation();
+            LocationHelper.getInstance().request();
         locating = true;
-        User user = CurrentUser.getUser();
+        User user = getCurrentUser();
         tvMyUserName.setText(buildLocatingText(user.getNickName() + "在", "定位中..."));
     }
 
@@ -302,7 +302,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
                 callPhone(work.getLinkman(), work.getAddressTelephone());
                 break;
             case R.id.iv_locate:
-                LocationHelper.getInstance().requestLocation();
+                LocationHelper.getInstance().request();
                 break;
             case R.id.btn_submit:
                 // A finished job opens the log screen (request 1020) instead of clocking in.
@@ -343,9 +343,9 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
         // With no address string, the coordinates are not stored or drawn, so submit may fall back
         // to the default position.
         if (TextUtils.isEmpty(address)) {
-            tvMyUserName.setText(buildLocatingText(CurrentUser.getUser().getNickName() + "在", "未知位置"));
+            tvMyUserName.setText(buildLocatingText(getCurrentUser().getNickName() + "在", "未知位置"));
         } else {
-            tvMyUserName.setText(buildLocatingText(CurrentUser.getUser().getNickName() + "在", address));
+            tvMyUserName.setText(buildLocatingText(getCurrentUser().getNickName() + "在", address));
             currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             if (mapLoaded)
                 showLocation(currentLatLng);
@@ -361,17 +361,17 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
         MessageEvent event = new MessageEvent("WorkStatus");
         event.arg3 = work.getServeNo();
         event.arg4 = 20;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
         showToast("上班打卡成功！");
         finish();
     }
 
     @Override
-    public void onLocationFailed(BDLocation location) {
+    public void onLocationError(BDLocation location) {
         tvSubmit.stop();
         tvSubmit.setText("确认打卡");
         btnSubmit.setEnabled(true);
-        tvMyUserName.setText(buildLocatingText(CurrentUser.getUser().getNickName() + "在", "定位失败"));
+        tvMyUserName.setText(buildLocatingText(getCurrentUser().getNickName() + "在", "定位失败"));
         locating = false;
     }
 
@@ -389,7 +389,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
             MessageEvent event = new MessageEvent("WorkLogs");
             event.arg3 = work.getServeNo();
             event.arg4 = 1;
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 

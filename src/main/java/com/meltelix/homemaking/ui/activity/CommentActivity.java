@@ -42,13 +42,9 @@ public class CommentActivity extends BaseMVPActivity implements PasswordView {
     protected void initView() {
     }
 
-    /**
-     * The submit button only disposes the presenter's pending calls here; no request is sent from
-     * this click.
-     */
     @OnClick({R.id.btn_submit})
     public void onWidgetClick(View view) {
-        presenter.disposeAll();
+        presenter.changePassword();
     }
 
     @Override

@@ -205,7 +205,7 @@ public class ComplaintActivity extends BasePhotoActivity implements ResultView {
             case R.id.iv_clear:
                 photoPath = null;
                 RequestOptions options = new RequestOptions();
-                options.h();
+                options.centerInside();
                 Glide.with(this).load(R.mipmap.ico_image_add).apply(options).into(imageView);
                 ivClear.setVisibility(View.GONE);
                 break;

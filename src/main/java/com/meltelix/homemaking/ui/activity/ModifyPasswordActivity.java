@@ -113,9 +113,7 @@ public class ModifyPasswordActivity extends BaseMVPActivity implements ModifyPas
         switch (v.getId()) {
             //修改密码
             case R.id.btn_submit:
-                // The submit button only calls disposeAll on the presenter; no password change
-                // request is started from this click.
-                presenter.disposeAll();
+                presenter.changePassword();
                 break;
         }
 

@@ -16,7 +16,7 @@ import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.MessageInfo;
 import com.meltelix.homemaking.data.bean.Work;
 import com.meltelix.homemaking.ui.activity.MessageInfoActivity;
-import com.meltelix.homemaking.utils.UsualUtils;
+import com.meltelix.homemaking.utils.CommonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class WorksAdapter extends RecyclerView.Adapter {
             }
 
             // Despite the name, the unit is 4dp; outer margins use twice that, 8dp.
-            int dp6 = UsualUtils.dp2px(itemView.getContext(), 4.0F);
+            int dp6 = CommonUtils.dipToPx(itemView.getContext(), 4.0F);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contenLayout.getLayoutParams();
 
             // getItemCount includes the header slot, so "more than 2" means at least two works
@@ -436,7 +436,7 @@ public class WorksAdapter extends RecyclerView.Adapter {
 
             void bindData(Work work, int position) {
 
-                int dp6 = UsualUtils.dp2px(itemView.getContext(), 4.0F);
+                int dp6 = CommonUtils.dipToPx(itemView.getContext(), 4.0F);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contenLayout.getLayoutParams();
 
                 // The first card gets extra left space and the last extra right space, so the

@@ -97,7 +97,7 @@ public class MainHomeFragment extends BaseFragment implements WorkView {
                 // Recorded when a refresh starts. onRevisit and onResumeRefresh measure the 15
                 // minute interval from here.
                 lastRefreshTime = System.currentTimeMillis();
-                presenter.disposeAll();
+                presenter.loadWorks();
             }
 
             @Override

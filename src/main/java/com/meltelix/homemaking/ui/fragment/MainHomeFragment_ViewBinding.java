@@ -28,13 +28,13 @@ public class MainHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.btnLeftMenu = Utils.a(source, R.id.btn_left_menu, "field 'btnLeftMenu'", TextView.class);
-    target.btnRightMenu = Utils.a(source, R.id.btn_right_menu, "field 'btnRightMenu'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.btnLeftMenu = Utils.findRequiredViewAsType(source, R.id.btn_left_menu, "field 'btnLeftMenu'", TextView.class);
+    target.btnRightMenu = Utils.findRequiredViewAsType(source, R.id.btn_right_menu, "field 'btnRightMenu'", TextView.class);
     // The same view backs ibRightMenu and the click listener. It is kept in ivMessageView so
     // unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.iv_message, "field 'ibRightMenu' and method 'widgetClick'");
-    target.ibRightMenu = Utils.b(view, R.id.iv_message, "field 'ibRightMenu'", ImageView.class);
+    target.ibRightMenu = Utils.castView(view, R.id.iv_message, "field 'ibRightMenu'", ImageView.class);
     ivMessageView = view;
     // ButterKnife's debouncing listener drops a second tap that arrives in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class MainHomeFragment_ViewBinding implements Unbinder {
         target.widgetClick(clickedView);
       }
     });
-    target.swipeRefreshRecyclerView = Utils.a(source, R.id.swipe_recycler_view, "field 'swipeRefreshRecyclerView'", SwipeRefreshRecyclerView.class);
+    target.swipeRefreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_recycler_view, "field 'swipeRefreshRecyclerView'", SwipeRefreshRecyclerView.class);
   }
 
   @Override

@@ -89,7 +89,7 @@ public class MainMineFragment extends BaseFragment implements ProfileView {
         // The signature is keyed on getUpdateAt(), so a changed profile makes Glide reload an
         // avatar cached under the same URL.
         Glide.with(this).load(TextUtils.isEmpty(user.getHeadUrl()) ? "error" : user.getHeadUrl())
-                .apply(RequestOptions.a(R.mipmap.ico_client)).apply(RequestOptions.a()).
+                .apply(RequestOptions.placeholderOf(R.mipmap.ico_client)).apply(RequestOptions.circleCropTransform()).
                 apply(RequestOptions.signatureOf(new LongSignatureKey(user.getUpdateAt())))
                 .into(ivUserIcon);
     }

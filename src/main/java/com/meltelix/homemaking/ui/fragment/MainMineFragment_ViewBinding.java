@@ -32,12 +32,12 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.btnLeftMenu = Utils.a(source, R.id.btn_left_menu, "field 'btnLeftMenu'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.btnLeftMenu = Utils.findRequiredViewAsType(source, R.id.btn_left_menu, "field 'btnLeftMenu'", TextView.class);
     // The account-manager button is both a field and a click target. Its view is kept in
     // btnRightMenuView so the listener can be removed later.
     view = Utils.findRequiredView(source, R.id.btn_right_menu, "field 'btnRightMenu' and method 'widgetClick'");
-    target.btnRightMenu = Utils.b(view, R.id.btn_right_menu, "field 'btnRightMenu'", TextView.class);
+    target.btnRightMenu = Utils.castView(view, R.id.btn_right_menu, "field 'btnRightMenu'", TextView.class);
     btnRightMenuView = view;
     // Debounced, so a quick double tap does not open AccountManagerActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,13 +46,13 @@ public class MainMineFragment_ViewBinding implements Unbinder {
         target.widgetClick(clickedView);
       }
     });
-    target.ivUserIcon = Utils.a(source, R.id.iv_user_icon, "field 'ivUserIcon'", ImageView.class);
-    target.tvUserName = Utils.a(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvDescription = Utils.a(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+    target.ivUserIcon = Utils.findRequiredViewAsType(source, R.id.iv_user_icon, "field 'ivUserIcon'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
     // The historical-order row is bound and wired the same way as the button, with its view kept
     // for unbind.
     view = Utils.findRequiredView(source, R.id.ly_item_historical_order, "field 'lyItemHistoricalOrder' and method 'widgetClick'");
-    target.lyItemHistoricalOrder = Utils.b(view, R.id.ly_item_historical_order, "field 'lyItemHistoricalOrder'", JSCItemLayout.class);
+    target.lyItemHistoricalOrder = Utils.castView(view, R.id.ly_item_historical_order, "field 'lyItemHistoricalOrder'", JSCItemLayout.class);
     lyItemHistoricalOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     // The about row is bound and wired the same way, with its view kept for unbind.
     view = Utils.findRequiredView(source, R.id.ly_item_about, "field 'lyItemAbout' and method 'widgetClick'");
-    target.lyItemAbout = Utils.b(view, R.id.ly_item_about, "field 'lyItemAbout'", JSCItemLayout.class);
+    target.lyItemAbout = Utils.castView(view, R.id.ly_item_about, "field 'lyItemAbout'", JSCItemLayout.class);
     lyItemAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,7 +30,7 @@ import jsc.kit.component.swiperecyclerview.OnItemClickListener;
 /**
  * 工作列表
  */
-public class WorkAdapter2 extends RecyclerView.Adapter {
+public class MainWorkAdapter extends RecyclerView.Adapter {
 
     /**
      * Owned list; setWorks copies into it, so callers' later edits to their own list do not reach
