@@ -69,7 +69,7 @@ public abstract class BaseMVPActivity extends BaseActivity implements Window.Cal
     }
 
     @Override
-    public final String getUserId2() {
+    public final String getCurrentUserId() {
         return getCurrentUser().getUserId();
     }
     /**

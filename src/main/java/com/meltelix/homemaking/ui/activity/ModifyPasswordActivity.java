@@ -160,6 +160,34 @@ public class ModifyPasswordActivity extends BaseMVPActivity implements ModifyPas
     }
 
     @Override
+    public void showOldPasswordInvalid() {
+        tiyOldPassword.setHint(getString(R.string.hint_invalid_password));
+        etOldPassword.requestFocus();
+    }
+
+    @Override
+    public void showNewPasswordInvalid() {
+        tiyNewPassword.setHint(getString(R.string.hint_invalid_password));
+        etNewPassword.requestFocus();
+    }
+
+    @Override
+    public void showSameAsOld() {
+        showWrongNewPassword();
+    }
+
+    @Override
+    public void showConfirmInvalid() {
+        tiyNewPasswordAgain.setHint(getString(R.string.hint_invalid_password));
+        etNewPasswordAgain.requestFocus();
+    }
+
+    @Override
+    public void showConfirmMismatch() {
+        showWrongNewPasswordAgain();
+    }
+
+    @Override
     public void showWrongOldPassword() {
         // The wrong old password is cleared so it can be typed again, while wrong new passwords
         // are kept for editing.

@@ -66,7 +66,7 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
      */
     private DayViewHolder[] dayHolders = new DayViewHolder[2];
     /**
-     * Stays false until loadData has scrolled to the current month, so month-change callbacks
+     * Stays false until onFirstLoad has scrolled to the current month, so month-change callbacks
      * fired during setup do not load attendance or overwrite the title early.
      */
     private boolean calendarReady = false;
@@ -260,15 +260,15 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
     }
 
     @Override
-    protected void initData() {
+    protected void initPresenter() {
         presenter = new AttendancePresenter(this);
-        bindPresenter(presenter);
+        attachPresenter(presenter);
 
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         tvTitle.setText("考勤记录");
         btnRightMenu.setText(R.string.button_record_leave);
 
@@ -323,7 +323,7 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
     CalendarView.OnMonthChangeListener monthChangeListener = new CalendarView.OnMonthChangeListener() {
         @Override
         public void onMonthChange(int year, int month) {
-            // This guard stops month changes that fire before loadData from starting attendance
+            // This guard stops month changes that fire before onFirstLoad from starting attendance
             // requests.
             if (calendarReady) {
                 tvTitle.setText(year + "年" + month + "月");
@@ -334,7 +334,7 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
     };
 
     @Override
-    protected void loadData() {
+    protected void onFirstLoad() {
         int year = mCalendarView.getCurYear();
         int month = mCalendarView.getCurMonth();
 

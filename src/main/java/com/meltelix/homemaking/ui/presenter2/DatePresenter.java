@@ -28,7 +28,7 @@ public class DatePresenter extends BasePresenter<StatusApi, PasswordView> {
             getView().onPasswordChanged();
         } else {
             // The user id here comes from the dialog host, not from stored preferences.
-            getModel().changeStatus(getUsualView().getUserId2(), getView().getOldPassword(), newPassword
+            getModel().changeStatus(getUsualView().getCurrentUserId(), getView().getOldPassword(), newPassword
                     , new LoadingObserver(getUsualView().getDialog(), true) {
                         @Override
                         public void onNext(Object o) {

@@ -20,7 +20,7 @@ public class LeavingPresenter extends BasePresenter<LeavingApi, LeavingView> {
     }
 
     public void loadLeavingList(int pageIndex) {
-        String userId = SharedPrefs.getInstance().getString("login_user_id");
+        String userId = app.getPreferences().getString("login_user_id");
         getModel().listLeavings(userId, 10, pageIndex, new LoadingObserver<BaseResponse<List<LeavingInfo>>>(getUsualView().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {
@@ -45,7 +45,7 @@ public class LeavingPresenter extends BasePresenter<LeavingApi, LeavingView> {
     }
 
     public void loadLeavingDetail(String leavingId) {
-        String userId = SharedPrefs.getInstance().getString("login_user_id");
+        String userId = app.getPreferences().getString("login_user_id");
         getModel().getLeaving(userId, leavingId, new LoadingObserver<BaseResponse<LeavingInfo>>(getUsualView().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {

@@ -20,7 +20,7 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
     }
 
     public void loadMessages(int pageIndex) {
-        String userId = SharedPrefs.getInstance().getString("login_user_id");
+        String userId = app.getPreferences().getString("login_user_id");
         getModel().listMessages(userId, pageIndex, new LoadingObserver<BaseResponse<List<MessageInfo>>>(getUsualView().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {
@@ -45,7 +45,7 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
     }
 
     public void loadAllMessages() {
-        String userId = SharedPrefs.getInstance().getString("login_user_id");
+        String userId = app.getPreferences().getString("login_user_id");
         getModel().listUnreadMessages(userId, new LoadingObserver<BaseResponse<List<MessageInfo>>>(getUsualView().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {
@@ -70,7 +70,7 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
     }
 
     public void sendMessage(String content, int receiverId) {
-        String userId = SharedPrefs.getInstance().getString("login_user_id");
+        String userId = app.getPreferences().getString("login_user_id");
         getModel().sendMessage(userId, content, receiverId, new LoadingObserver<BaseResponse>(getUsualView().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {
@@ -95,7 +95,7 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
     }
 
     public void deleteMessage(String messageId) {
-        String userId = SharedPrefs.getInstance().getString("login_user_id");
+        String userId = app.getPreferences().getString("login_user_id");
         getModel().deleteMessage(userId, messageId, new LoadingObserver<BaseResponse>(getUsualView().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {

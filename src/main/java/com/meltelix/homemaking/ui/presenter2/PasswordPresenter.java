@@ -20,7 +20,7 @@ public class PasswordPresenter extends BasePresenter<PasswordApi, ModifyPassword
     public void changePassword() {
         String oldPassword = getView().getOldPassword();
         String newPassword = getView().getNewPassword();
-        String confirmNewVal = getView().getConfirmPassword();
+        String confirmNewVal = getView().getNewPasswordAgain();
 
         if (TextUtils.isEmpty(oldPassword) || oldPassword.length() < 6) {
             getView().showOldPasswordInvalid();
@@ -33,21 +33,21 @@ public class PasswordPresenter extends BasePresenter<PasswordApi, ModifyPassword
         } else if (!confirmNewVal.equals(newPassword)) {
             getView().showConfirmMismatch();
         } else {
-            String storedPassword = SharedPrefs.getInstance().getString("login_password");
+            String storedPassword = app.getPreferences().getString("login_password");
             if (!oldPassword.equals(storedPassword)) {
                 getView().showWrongOldPassword();
             } else {
-                String userId = getUsualView().getUserId();
+                String userId = getUsualView().getCurrentUserId();
                 getModel().changePassword(userId, oldPassword, newPassword, new LoadingObserver<BaseResponse<Object>>(getUsualView().getDialog(), true) {
 
                     @Override
                     protected void onException(Throwable e) {
-                        getView().showChangeResult(null, resolveThrowableMessage(e));
+                        getView().showModifyResult(null, resolveThrowableMessage(e));
                     }
 
                     @Override
                     public void onSuccess(BaseResponse<Object> response) {
-                        getView().showChangeResult(response, resolveResponseMessage(response));
+                        getView().showModifyResult(response, resolveResponseMessage(response));
                     }
 
                     @Override

@@ -33,7 +33,7 @@ public class SchedulePresenter extends BasePresenter<WorkListApi, WorkListView> 
         map.put("endDateStr", getView().getEndDate());
         // Paging values come from the view on every call, so the view must advance the page index
         // itself.
-        getModel().listWorks(getUsualView().getUserId2(), map
+        getModel().listWorks(getUsualView().getCurrentUserId(), map
                 , getView().getPageIndex(), getView().getPageSize()
                 , new LoadingObserver(getUsualView().getDialog(), true) {
                     @Override

@@ -20,7 +20,7 @@ public class WorkCommentPresenter extends BasePresenter<WorkCommentApi, WorkComm
     }
 
     public void submitComment() {
-        String userId = getUsualView().getUserId();
+        String userId = getUsualView().getCurrentUserId();
         String content = getView().getCommentContent();
         int workId = getView().getWorkId();
         int replyTo = getView().getUserId();

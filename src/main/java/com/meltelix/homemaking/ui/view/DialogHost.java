@@ -5,5 +5,5 @@ import android.app.Dialog;
 public interface DialogHost {
     Dialog getDialog();
 
-    String getUserId();
+    String getCurrentUserId();
 }

@@ -5,13 +5,13 @@ import com.meltelix.homemaking.data.bean.User;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 public interface UserEditView extends BaseView {
-    String getEditName();
+    String getPhone();
 
-    String getEditPhone();
+    String getPassword();
 
-    void onEditSuccess();
+    void onPhoneInvalid();
 
-    void onEditFailure();
+    void onPasswordEmpty();
 
     void showUserEdit(BaseResponse<User> result, String errorMessage);
 }

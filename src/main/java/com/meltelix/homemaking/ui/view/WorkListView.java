@@ -8,9 +8,9 @@ import jsc.kit.retrofit2.response.BaseResponse;
 
 public interface WorkListView extends BaseView {
 
-    String getKeyword();
+    String getStartDate();
 
-    String getCategory();
+    String getEndDate();
 
     int getPageIndex();
 
