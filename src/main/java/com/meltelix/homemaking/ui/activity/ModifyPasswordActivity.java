@@ -113,9 +113,7 @@ public class ModifyPasswordActivity extends BaseMVPActivity implements ModifyPas
         switch (v.getId()) {
             //修改密码
             case R.id.btn_submit:
-                // The submit button only calls disposeAll on the presenter; no password change
-                // request is started from this click.
-                presenter.disposeAll();
+                presenter.changePassword();
                 break;
         }
 
@@ -159,6 +157,34 @@ public class ModifyPasswordActivity extends BaseMVPActivity implements ModifyPas
     @Override
     public void focusNewPasswordAgain() {
         etNewPasswordAgain.requestFocus();
+    }
+
+    @Override
+    public void showOldPasswordInvalid() {
+        tiyOldPassword.setHint(getString(R.string.hint_invalid_password));
+        etOldPassword.requestFocus();
+    }
+
+    @Override
+    public void showNewPasswordInvalid() {
+        tiyNewPassword.setHint(getString(R.string.hint_invalid_password));
+        etNewPassword.requestFocus();
+    }
+
+    @Override
+    public void showSameAsOld() {
+        showWrongNewPassword();
+    }
+
+    @Override
+    public void showConfirmInvalid() {
+        tiyNewPasswordAgain.setHint(getString(R.string.hint_invalid_password));
+        etNewPasswordAgain.requestFocus();
+    }
+
+    @Override
+    public void showConfirmMismatch() {
+        showWrongNewPasswordAgain();
     }
 
     @Override
