@@ -1,0 +1,103 @@
+package com.meltelix.homemaking.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.meltelix.homemaking.MService;
+import com.meltelix.homemaking.MyApplication;
+import com.meltelix.homemaking.R;
+import com.meltelix.homemaking.server.SERVER_CLASS;
+import com.meltelix.homemaking.tools.Screens;
+import com.meltelix.homemaking.ui.activity.LoginActivity;
+import com.meltelix.homemaking.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app against the server stand-in, started fresh for each test where BASE_URL points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** A cleaner of the stand-in's data. */
+    static final String USER_ID = "1001", PHONE = "13800000001", PASSWORD = "123456", NICK_NAME = "张丽";
+
+    MyApplication app;
+    private SERVER_CLASS server;
+
+    @Before
+    public void startServer() throws Exception {
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        server = new SERVER_CLASS();
+        server.start(Uri.parse(app.getString(R.string.BASE_URL)).getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Types the phone and password and presses login.
+     */
+    static void submitLogin(LoginActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        click(login, R.id.btn_login);
+    }
+
+    /**
+     * From a start without saved login, logs in and returns the main screen.
+     */
+    static MainActivity login(String phone, String password) throws Exception {
+        Screens.launch();
+        LoginActivity login = (LoginActivity) Screens.next();
+        submitLogin(login, phone, password);
+        return (MainActivity) Screens.next();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        // Lets ButterKnife's click debouncer enable clicks again.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void awaitToast(String text) throws Exception {
+        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Waits for the app to start MService with the action, skipping other starts.
+     */
+    Intent awaitService(String action) throws Exception {
+        Intent intent = Screens.waitFor(() -> {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                if (action.equals(started.getAction())) {
+                    return started;
+                }
+            }
+            return null;
+        });
+        assertEquals(MService.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /**
+     * Waits for the app to start MService with the action and runs it.
+     */
+    void runService(String action) throws Exception {
+        Robolectric.buildIntentService(MService.class, awaitService(action)).create().handleIntent();
+    }
+}
