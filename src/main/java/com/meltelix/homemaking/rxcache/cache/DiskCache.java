@@ -100,12 +100,12 @@ public class DiskCache implements ByteCache {
     @Override
     public byte[] get(String key, boolean force) {
         RxCacheUtils.checkNotNull(key, "key is null or empty.");
-        key = RxCacheUtils.encodeKey(key);
         if (force) {
             // Force drops the entry and reports a miss without reading.
             remove(key);
             return null;
         }
+        key = RxCacheUtils.encodeKey(key);
         if (cache == null) return null;
         try {
             // Reading goes through an editor that is committed afterwards, the same path put uses.
@@ -133,8 +133,6 @@ public class DiskCache implements ByteCache {
 
     public boolean remove(String key) {
         RxCacheUtils.checkNotNull(key, "key is null or empty.");
-        // Keys are encoded once here; get passes an already-encoded key, so it is encoded a second
-        // time.
         key = RxCacheUtils.encodeKey(key);
         if (cache == null) return false;
         try {

@@ -31,11 +31,11 @@ public class MemoryCache implements ByteCache {
     @Override
     public byte[] get(String key, boolean force) {
         RxCacheUtils.checkNotNull(key, "key is null or empty.");
-        key = RxCacheUtils.encodeKey(key);
         if (force) {
             remove(key);
             return null;
         }
+        key = RxCacheUtils.encodeKey(key);
         if (lruCache == null) return null;
         try {
             return lruCache.get(key);
