@@ -10,6 +10,7 @@ public class MessageInfo implements Serializable {
     private int type;
     private String typeStr;
     private LeavingInfo relationObj;
+    private String noticeNo;
 
     public int getType() {
         return type;
@@ -21,5 +22,9 @@ public class MessageInfo implements Serializable {
 
     public LeavingInfo getRelationObj() {
         return relationObj;
+    }
+
+    public String getNoticeNo() {
+        return noticeNo;
     }
 }

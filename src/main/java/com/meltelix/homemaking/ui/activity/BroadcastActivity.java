@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.MessageInfo;
-import com.meltelix.homemaking.data.bean.Work;
 import com.meltelix.homemaking.ui.adapter.WorkAdapter;
 import com.meltelix.homemaking.ui.presenter2.MessagePresenter;
 import com.meltelix.homemaking.ui.view.MessageView;
@@ -37,26 +36,26 @@ public class BroadcastActivity extends BaseMVPActivity implements MessageView {
     private WorkAdapter adapter;
     private TopRightMenu filterMenu;
     /**
-     * Raw listener: items are cast to Work. The plain click does nothing. The grouped click opens
-     * MessageInfoActivity without passing the item.
+     * Raw listener: items are cast to MessageInfo. The plain click does nothing. The grouped click
+     * opens MessageInfoActivity with the notice's number.
      */
-    private OnItemClickListener<Work> itemClickListener=new OnItemClickListener() {
+    private OnItemClickListener<MessageInfo> itemClickListener=new OnItemClickListener() {
         @Override
         public void onItemClick(View view, Object o) {
-            showItemDetail(view,(Work)o);
+            showItemDetail(view,(MessageInfo)o);
         }
 
 
         @Override
         public void onItemClick(View view, Object o, int groupNum, int num) {
-            showItemDetail(view,(Work)o,groupNum,num);
+            showItemDetail(view,(MessageInfo)o,groupNum,num);
         }
 
-        public void showItemDetail(View view, Work work,int groupNum,int num){
-            startActivity(new Intent(getBaseContext(),MessageInfoActivity.class));
+        public void showItemDetail(View view, MessageInfo work,int groupNum,int num){
+            startActivity(new Intent(getBaseContext(),MessageInfoActivity.class).putExtra("noticeNo", work.getNoticeNo()));
         }
 
-        public void showItemDetail(View view, Work work){
+        public void showItemDetail(View view, MessageInfo work){
 
         }
     };
@@ -147,13 +146,8 @@ public class BroadcastActivity extends BaseMVPActivity implements MessageView {
     }
     @Override
     public void showMessages(BaseResponse<List<MessageInfo>> baseResponse, String s) {
-        // The adapter is filled with two null items before the response is looked at, so the item
-        // count is 2 at the check below.
-        List<Work> items=new ArrayList<>();
-        items.add(null);
-        items.add(null);
-        adapter.setItems(items);
         if(baseResponse!=null&&!baseResponse.isFailed()){
+            adapter.setItems(baseResponse.getResponse());
 
 
             if(baseResponse.getResponse()==null||baseResponse.getResponse().isEmpty()){

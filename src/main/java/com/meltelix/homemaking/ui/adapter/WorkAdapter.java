@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltelix.homemaking.R;
-import com.meltelix.homemaking.data.bean.Work;
+import com.meltelix.homemaking.data.bean.MessageInfo;
 
 import jsc.kit.component.swiperecyclerview.BaseRecyclerViewAdapter;
 import jsc.kit.component.swiperecyclerview.OnItemClickListener;
 
 /**
- * Single item click only; the click passes the bound Work with position args 0, 0.
+ * Single item click only; the click passes the bound MessageInfo with position args 0, 0.
  */
 public class WorkAdapter extends BaseRecyclerViewAdapter {
-    private OnItemClickListener<Work> itemClickListener = null;
+    private OnItemClickListener<MessageInfo> itemClickListener = null;
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
@@ -45,7 +45,7 @@ public class WorkAdapter extends BaseRecyclerViewAdapter {
 
     public void bindViewHolder(@NonNull WorkViewHolder holder, int position) {
         // Only stores the item; no text views are filled here.
-        holder.setWork((Work) getItemAtPosition(position));
+        holder.setWork((MessageInfo) getItemAtPosition(position));
     }
 
     class WorkViewHolder extends RecyclerView.ViewHolder {
@@ -57,7 +57,7 @@ public class WorkAdapter extends BaseRecyclerViewAdapter {
         TextView remark;
         TextView messageTime;
 
-        Work work;
+        MessageInfo work;
 
         WorkViewHolder(View view) {
             super(view);
@@ -77,7 +77,7 @@ public class WorkAdapter extends BaseRecyclerViewAdapter {
             messageTime = (TextView) view.findViewById(R.id.tv_message_time);
         }
 
-        void setWork(Work work) {
+        void setWork(MessageInfo work) {
             this.work = work;
         }
     }
