@@ -120,6 +120,7 @@ public class BroadcastActivity extends BaseMVPActivity implements MessageView {
     }
     private void showFilterMenu(View view) {
 
+        int rightmargin = 100;
         // The menu is built once and reused on later clicks.
         if (filterMenu == null) {
             List<MenuItem> menuItems = new ArrayList<>();
@@ -128,7 +129,6 @@ public class BroadcastActivity extends BaseMVPActivity implements MessageView {
             menuItems.add(new MenuItem(3, "两周"));
             menuItems.add(new MenuItem(4, "一个月"));
             filterMenu = new TopRightMenu(this);
-            int rightmargin = 100;
             int width = 140;
             // 45 per item, so the four items give a height of 180.
             int height = menuItems.size() * 45;
