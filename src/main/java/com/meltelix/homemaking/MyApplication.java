@@ -56,7 +56,7 @@ public class MyApplication extends Application {
     /**
      * Never returns null; after clearUser the next call makes an empty User.
      */
-    public User getUser() {
+    public User getCurrentUser() {
         if (user == null) {
             user = new User();
         }

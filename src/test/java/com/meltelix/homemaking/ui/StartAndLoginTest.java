@@ -62,7 +62,7 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals(USER_ID, prefs.getString("login_user_id"));
         assertEquals(PASSWORD, prefs.getString("login_password"));
         assertTrue(prefs.getString("login_token").length() > 0);
-        assertEquals(NICK_NAME, app.getUser().getNickName());
+        assertEquals(NICK_NAME, app.getCurrentUser().getNickName());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class StartAndLoginTest extends AppTestBase {
 
         Screens.launch();
         assertTrue(Screens.next() instanceof MainActivity);
-        assertEquals(NICK_NAME, app.getUser().getNickName());
+        assertEquals(NICK_NAME, app.getCurrentUser().getNickName());
         assertTrue(!token.equals(app.getPreferences().getString("login_token")));
     }
 }

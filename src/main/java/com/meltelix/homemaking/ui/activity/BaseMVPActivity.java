@@ -65,7 +65,7 @@ public abstract class BaseMVPActivity extends BaseActivity implements Window.Cal
     }
 
     public final User getCurrentUser() {
-        return this.app.getUser();
+        return this.app.getCurrentUser();
     }
 
     @Override

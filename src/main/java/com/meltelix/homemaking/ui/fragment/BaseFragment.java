@@ -149,7 +149,7 @@ public abstract class BaseFragment extends BaseLazyFragment implements DialogHos
     }
 
     public final User getUser() {
-        return app.getUser();
+        return app.getCurrentUser();
     }
 
     @Override

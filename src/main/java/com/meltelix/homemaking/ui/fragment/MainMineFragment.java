@@ -23,7 +23,7 @@ import com.meltelix.homemaking.utils.CommonUtils;
 import jsc.kit.component.itemlayout.JSCItemLayout;
 
 /**
- * Profile tab. It has no presenter and reads everything from app.getUser().
+ * Profile tab. It has no presenter and reads everything from app.getCurrentUser().
  */
 public class MainMineFragment extends BaseFragment implements ProfileView {
     @BindView(R.id.tv_title)
@@ -82,7 +82,7 @@ public class MainMineFragment extends BaseFragment implements ProfileView {
 
     private void refreshUserInfo() {
         // Requires a logged-in user, because the user is dereferenced without a check.
-        User user = app.getUser();
+        User user = app.getCurrentUser();
         tvUserName.setText(user.getNickName());
         tvDescription.setText(CommonUtils.maskPhoneNumber(user.getMobile()));
         // An empty head URL is replaced by a non-empty string so that the placeholder is shown.
