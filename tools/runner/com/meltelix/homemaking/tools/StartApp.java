@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.meltelix.homemaking.R;
-import com.meltelix.homemaking.server.SERVER_CLASS;
+import com.meltelix.homemaking.server.CompanyServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -37,7 +37,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.BASE_URL)).getPort();
-        SERVER_CLASS server = new SERVER_CLASS();
+        CompanyServer server = new CompanyServer();
         server.start(port);
         try {
             Screens.launch();

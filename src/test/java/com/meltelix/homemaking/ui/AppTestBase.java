@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.meltelix.homemaking.MService;
 import com.meltelix.homemaking.MyApplication;
 import com.meltelix.homemaking.R;
-import com.meltelix.homemaking.server.SERVER_CLASS;
+import com.meltelix.homemaking.server.CompanyServer;
 import com.meltelix.homemaking.tools.Screens;
 import com.meltelix.homemaking.ui.activity.LoginActivity;
 import com.meltelix.homemaking.ui.activity.MainActivity;
@@ -34,12 +34,12 @@ public abstract class AppTestBase {
     static final String USER_ID = "1001", PHONE = "13800000001", PASSWORD = "123456", NICK_NAME = "张丽";
 
     MyApplication app;
-    private SERVER_CLASS server;
+    private CompanyServer server;
 
     @Before
     public void startServer() throws Exception {
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        server = new SERVER_CLASS();
+        server = new CompanyServer();
         server.start(Uri.parse(app.getString(R.string.BASE_URL)).getPort());
     }
 
