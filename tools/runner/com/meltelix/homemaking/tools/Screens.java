@@ -48,11 +48,20 @@ public final class Screens {
     }
 
     /**
-     * Runs main-looper work until the app has asked to start another activity, then starts that
-     * one. Fails after ten seconds.
+     * Runs main-looper work until the app has asked to start another of its activities, then
+     * starts that one. Requests the platform answers (permissions) are skipped. Fails after ten
+     * seconds.
      */
     public static Activity next() throws Exception {
-        return start(waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        return start(waitFor(() -> {
+            Intent intent;
+            while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null) {
+                    return intent;
+                }
+            }
+            return null;
+        }));
     }
 
     /**

@@ -58,24 +58,23 @@ public class AccountTest extends AppTestBase {
         AccountManagerActivity account = (AccountManagerActivity) Screens.start(new Intent(app, AccountManagerActivity.class));
         click(account, R.id.ly_item_modify_password);
         ModifyPasswordActivity modify = (ModifyPasswordActivity) Screens.next();
-        TextInputLayout oldLayout = modify.findViewById(R.id.tiy_old_password);
-        TextInputLayout newLayout = modify.findViewById(R.id.tiy_new_password);
-        TextInputLayout againLayout = modify.findViewById(R.id.tiy_new_password_again);
         String invalid = modify.getString(R.string.hint_invalid_password);
 
-        // Each rule of PasswordPresenter, in its order: the field it names shows why.
+        // Each rule of PasswordPresenter, in its order: the field it names shows why and has the
+        // focus, and nothing is sent.
         submitPassword(modify, "12345", "abcdef", "abcdef");
-        assertEquals(invalid, oldLayout.getHint().toString());
+        assertRefused(modify, R.id.tiy_old_password, invalid);
         submitPassword(modify, PASSWORD, "abc", "abc");
-        assertEquals(invalid, newLayout.getHint().toString());
+        assertRefused(modify, R.id.tiy_new_password, invalid);
         submitPassword(modify, PASSWORD, PASSWORD, PASSWORD);
-        assertEquals(modify.getString(R.string.hint_wrong_new_password), newLayout.getHint().toString());
+        assertRefused(modify, R.id.tiy_new_password, modify.getString(R.string.hint_wrong_new_password));
         submitPassword(modify, PASSWORD, "abcdef", "abc");
-        assertEquals(invalid, againLayout.getHint().toString());
+        assertRefused(modify, R.id.tiy_new_password_again, invalid);
         submitPassword(modify, PASSWORD, "abcdef", "abcdeg");
-        assertEquals(modify.getString(R.string.hint_wrong_confirm_pass), againLayout.getHint().toString());
+        assertRefused(modify, R.id.tiy_new_password_again, modify.getString(R.string.hint_wrong_confirm_pass));
         submitPassword(modify, "1234567", "abcdef", "abcdef");
-        assertEquals(modify.getString(R.string.hint_wrong_old_password), oldLayout.getHint().toString());
+        assertRefused(modify, R.id.tiy_old_password, modify.getString(R.string.hint_wrong_old_password));
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         // The saved password is stale (changed elsewhere): the server refuses the old one.
         app.getPreferences().putString("login_password", "1234567");
@@ -111,6 +110,12 @@ public class AccountTest extends AppTestBase {
         Intent quit = awaitService("action_logout");
         // Running it would end the process (and the test JVM).
         assertTrue(quit.getBooleanExtra("QIUT", false));
+    }
+
+    private static void assertRefused(ModifyPasswordActivity modify, int layoutId, String hint) {
+        TextInputLayout layout = modify.findViewById(layoutId);
+        assertEquals(hint, layout.getHint().toString());
+        assertTrue(layout.getEditText().hasFocus());
     }
 
     private static void submitPassword(ModifyPasswordActivity modify, String old, String changed, String again) {

@@ -191,8 +191,9 @@ public class ModifyPasswordActivity extends BaseMVPActivity implements ModifyPas
     public void showWrongOldPassword() {
         // The wrong old password is cleared so it can be typed again, while wrong new passwords
         // are kept for editing.
-        tiyOldPassword.setHint(getString(R.string.hint_wrong_old_password));
+        // Cleared first: the field's watcher sets its own hint when the text changes.
         etOldPassword.setText("");
+        tiyOldPassword.setHint(getString(R.string.hint_wrong_old_password));
         etOldPassword.requestFocus();
     }
 
