@@ -190,9 +190,9 @@ public class ModifyPasswordActivity extends BaseMVPActivity implements ModifyPas
     @Override
     public void showWrongOldPassword() {
         // The wrong old password is cleared so it can be typed again, while wrong new passwords
-        // are kept for editing.
-        tiyOldPassword.setHint(getString(R.string.hint_wrong_old_password));
+        // are kept for editing. Clearing comes first, as the watcher then shows the no-input tip.
         etOldPassword.setText("");
+        tiyOldPassword.setHint(getString(R.string.hint_wrong_old_password));
         etOldPassword.requestFocus();
     }
 
