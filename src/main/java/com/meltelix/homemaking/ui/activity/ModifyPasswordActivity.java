@@ -190,8 +190,7 @@ public class ModifyPasswordActivity extends BaseMVPActivity implements ModifyPas
     @Override
     public void showWrongOldPassword() {
         // The wrong old password is cleared so it can be typed again, while wrong new passwords
-        // are kept for editing.
-        // Cleared first: the field's watcher sets its own hint when the text changes.
+        // are kept for editing. Clearing comes first, as the watcher then shows the no-input tip.
         etOldPassword.setText("");
         tiyOldPassword.setHint(getString(R.string.hint_wrong_old_password));
         etOldPassword.requestFocus();
