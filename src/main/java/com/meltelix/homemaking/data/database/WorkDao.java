@@ -62,7 +62,7 @@ public class WorkDao extends AbstractDao<Work, String> {
     }
 
 
-    public WorkDao(DaoConfig config, DaoSession daoSession) {
+    public WorkDao(DaoConfig config, org.greenrobot.greendao.AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 
