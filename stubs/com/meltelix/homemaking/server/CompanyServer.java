@@ -31,8 +31,8 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * Stand-in for the company's cleaner server that the app reaches through data/api/CleanerApi
  * (paths under cleaner/app/, the token header from the login), and for the OSS bucket that
- * utils.OssHelper uploads appeal photos to (path-style PUT/GET /{bucket}/{objectKey} on the same
- * port). Its data comes from stubs/company-data.json and lives in memory (see CompanyStore).
+ * utils.OssHelper uploads appeal photos to (the SDK reaches the bucket's domain through this server
+ * as its HTTP proxy: PUT/GET http://{bucket domain}/{objectKey}, or /{objectKey} directly). Its data comes from stubs/company-data.json and lives in memory (see CompanyStore).
  * <p>
  * Answers are BaseResponse JSON: code 0 with the response, 1 with a message for a refused request,
  * 2 when a clock-in is too far from the job, 666 when the token is missing or unknown.
@@ -246,7 +246,7 @@ public class CompanyServer {
         send(exchange, httpCode, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The OSS side: PUT stores the body under /{bucket}/{key}, GET and HEAD give it back. */
+    /** The OSS side: PUT stores the body under its object key (the path), GET and HEAD give it back. */
     private void object(HttpExchange exchange, String rawPath) throws IOException {
         String key = decode(rawPath.substring(1));
         String method = exchange.getRequestMethod();

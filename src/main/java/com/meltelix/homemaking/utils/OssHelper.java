@@ -16,9 +16,10 @@ import com.meltelix.homemaking.R;
 import java.util.UUID;
 
 /**
- * Uploads files to the company's OSS bucket through the Aliyun OSS SDK. The endpoint, bucket and
- * access key come from the string resources OSS_ENDPOINT, OSS_BUCKET, OSS_ACCESS_KEY_ID and
- * OSS_ACCESS_KEY_SECRET.
+ * Uploads files to the company's OSS bucket through the Aliyun OSS SDK. The endpoint (the bucket's
+ * domain), bucket, access key and the HTTP proxy it is reached through come from the resources
+ * OSS_ENDPOINT, OSS_BUCKET, OSS_ACCESS_KEY_ID, OSS_ACCESS_KEY_SECRET, OSS_PROXY_HOST and
+ * OSS_PROXY_PORT.
  */
 public class OssHelper {
 
@@ -39,6 +40,11 @@ public class OssHelper {
      */
     public static void init(Context context, ClientConfiguration configuration) {
         bucket = context.getString(R.string.OSS_BUCKET);
+        if (configuration == null)
+            configuration = ClientConfiguration.getDefaultConf();
+        // The bucket's domain is reached through the proxy (the company server stand-in)
+        configuration.setProxyHost(context.getString(R.string.OSS_PROXY_HOST));
+        configuration.setProxyPort(context.getResources().getInteger(R.integer.OSS_PROXY_PORT));
         oss = new OSSClient(context.getApplicationContext(), context.getString(R.string.OSS_ENDPOINT),
                 new OSSPlainTextAKSKCredentialProvider(context.getString(R.string.OSS_ACCESS_KEY_ID),
                         context.getString(R.string.OSS_ACCESS_KEY_SECRET)), configuration);
