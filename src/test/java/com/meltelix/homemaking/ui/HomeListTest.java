@@ -1,0 +1,144 @@
+package com.meltelix.homemaking.ui;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltelix.homemaking.R;
+import com.meltelix.homemaking.data.bean.MessageEvent;
+import com.meltelix.homemaking.tools.Screens;
+import com.meltelix.homemaking.ui.activity.ClockinActivity;
+import com.meltelix.homemaking.ui.activity.MainActivity;
+import com.meltelix.homemaking.ui.activity.MessagesActivity;
+import com.meltelix.homemaking.ui.activity.ServeringActivity;
+import com.meltelix.homemaking.ui.activity.WorkDetailActivity;
+import com.meltelix.homemaking.ui.fragment.MainHomeFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 5, job 1: the home tab's list of today's works and its row actions.
+ */
+public class HomeListTest extends AppTestBase {
+
+    @Test
+    public void listShowsTodaysWorksAndRowActionsOpenTheirScreens() throws Exception {
+        MainActivity main = login(PHONE, PASSWORD);
+        RecyclerView list = awaitRows(main, 2);
+        View row = list.getChildAt(0);
+        assertTrue(texts(row).contains("上班卡"));
+        assertTrue(Screens.visibleTexts(main).contains("家里有猫，进门请随手关门"));
+
+        row.findViewById(R.id.btn_call).performClick();
+        idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("PhoneDialog"));
+
+        row.findViewById(R.id.btn_navi).performClick();
+        assertEquals("为了准确导航，请安装百度地图或者高德地图!", ShadowToast.getTextOfLatestToast());
+        PackageInfo baiduMap = new PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.getPackageManager()).installPackage(baiduMap);
+        row.findViewById(R.id.btn_navi).performClick();
+        assertEquals("com.baidu.BaiduMap", shadowOf(app).getNextStartedActivity().getPackage());
+
+        row.findViewById(R.id.btn_look).performClick();
+        assertTrue(Screens.next() instanceof WorkDetailActivity);
+        main.findViewById(R.id.iv_message).performClick();
+        assertTrue(Screens.next() instanceof MessagesActivity);
+
+        // The status picks the screen: 10 clock-in, 20 in service, 30 clock-in (to the log).
+        String serveNo = "FW100101";
+        int[] statuses = {10, 20, 30};
+        Class<?>[] screens = {ClockinActivity.class, ServeringActivity.class, ClockinActivity.class};
+        String[] labels = {"上班卡", "下班卡", "查看"};
+        for (int i = 0; i < statuses.length; i++) {
+            MessageEvent event = new MessageEvent("WorkStatus");
+            event.arg3 = serveNo;
+            event.arg4 = statuses[i];
+            EventBus.getDefault().post(event);
+            idle();
+            row = list.getChildAt(0);
+            assertTrue(labels[i], texts(row).contains(labels[i]));
+            row.findViewById(R.id.btn_detail).performClick();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(serveNo, ((com.meltelix.homemaking.data.bean.Work) started.getSerializableExtra("Work")).getServeNo());
+        }
+    }
+
+    @Test
+    public void emptyDayShowsTheEmptyView() throws Exception {
+        MainActivity main = login("13800000004", PASSWORD);
+        idleFor(300);
+        Screens.waitFor(() -> Screens.visibleTexts(main).contains("没有工作安排，休息一会吧"));
+    }
+
+    /** The home tab's list once it holds the rows (its first load runs 300 ms after showing). */
+    static RecyclerView awaitRows(MainActivity main, int count) throws Exception {
+        idleFor(300);
+        RecyclerView list = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainHomeFragment) {
+                list = find(fragment.getView(), RecyclerView.class);
+            }
+        }
+        RecyclerView shown = list;
+        Screens.waitFor(() -> shown.getAdapter().getItemCount() == count);
+        return shown;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View row) {
+        List<String> texts = new java.util.ArrayList<>();
+        collect(row, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
