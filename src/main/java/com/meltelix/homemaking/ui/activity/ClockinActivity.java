@@ -340,16 +340,15 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
             tvSubmit.setText("确认打卡");
         }
         locating = false;
-        // With no address string, the coordinates are not stored or drawn, so submit may fall back
-        // to the default position.
+        // The fix is kept and drawn even without an address string, so submit sends it.
+        currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         if (TextUtils.isEmpty(address)) {
             tvMyUserName.setText(buildLocatingText(getCurrentUser().getNickName() + "在", "未知位置"));
         } else {
             tvMyUserName.setText(buildLocatingText(getCurrentUser().getNickName() + "在", address));
-            currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-            if (mapLoaded)
-                showLocation(currentLatLng);
         }
+        if (mapLoaded)
+            showLocation(currentLatLng);
     }
 
     /**
