@@ -117,7 +117,7 @@ public class HomeListTest extends AppTestBase {
         return null;
     }
 
-    private static List<String> texts(View row) {
+    static List<String> texts(View row) {
         List<String> texts = new java.util.ArrayList<>();
         collect(row, texts);
         return texts;

@@ -138,10 +138,10 @@ public class LocationHelper {
             Log.e(tag, "onReceiveLocation: errorCode=" + locType);
             //161 网络连接定位成功 | 61 GPS定位结果
             if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation) {
-                // Callbacks run while holding the lock. A listener that adds or removes listeners
-                // from inside its callback would modify the list mid-iteration and throw.
+                // Callbacks run while holding the lock, over a copy, so a listener may add or remove
+                // listeners from inside its callback.
                 synchronized (lock) {
-                    for (LocationListener l : listeners) {
+                    for (LocationListener l : new ArrayList<>(listeners)) {
                         l.onLocationReceived(bdLocation);
                     }
                 }
@@ -162,7 +162,7 @@ public class LocationHelper {
                 Log.e(tag, sb.toString());
             } else {
                 synchronized (lock) {
-                    for (LocationListener l : listeners) {
+                    for (LocationListener l : new ArrayList<>(listeners)) {
                         l.onLocationError(bdLocation);
                     }
                 }
