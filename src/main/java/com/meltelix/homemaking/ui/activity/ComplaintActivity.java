@@ -193,8 +193,14 @@ public class ComplaintActivity extends BasePhotoActivity implements ResultView {
 
             @Override
             public void onFailure() {
-                startCameraCapture();
-                showToast("图片上传失败，请重新上传！");
+                // Also off the main thread: the dialog and the toast need it.
+                imageView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        startCameraCapture();
+                        showToast("图片上传失败，请重新上传！");
+                    }
+                });
             }
         });
     }
