@@ -101,7 +101,7 @@ public class HomeListTest extends AppTestBase {
         return shown;
     }
 
-    private static <T> T find(View view, Class<T> type) {
+    static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
