@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.tools.Screens;
 import com.meltelix.homemaking.ui.activity.ClockinActivity;
@@ -33,6 +34,10 @@ public class LoggerTest extends AppTestBase {
         list.getChildAt(0).findViewById(R.id.btn_detail).performClick();
         ClockinActivity clockin = (ClockinActivity) Screens.next();
         assertEquals("填写日志", ((TextView) clockin.findViewById(R.id.txt_submit)).getText().toString());
+        // No fix asked for a finished work: the map marks the job's place.
+        MapView map = clockin.findViewById(R.id.map_view);
+        Screens.waitFor(() -> map.getMap().getMarkers().size() == 1);
+        assertEquals(23.123, map.getMap().getMarkers().get(0).getPosition().latitude, 1e-9);
         click(clockin, R.id.btn_submit);
         LoggerActivity logger = (LoggerActivity) Screens.next();
 
