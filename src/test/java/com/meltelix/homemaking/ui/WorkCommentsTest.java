@@ -56,10 +56,11 @@ public class WorkCommentsTest extends AppTestBase {
         CommentActivity comment = (CommentActivity) Screens.next();
 
         EditText text = comment.findViewById(R.id.et_comment);
-        text.setText("  客户很随和，谢谢  ");
+        // Counted after trimming: 9 characters are refused, 10 are sent.
+        text.setText("  客户很随和，谢谢啦  ");
         click(comment, R.id.btn_submit);
         assertEquals("评价内容不能少于10个字", ShadowToast.getTextOfLatestToast());
-        String written = "客户很随和，厨房已深度清洁";
+        String written = "客户很随和，厨房干净";
         text.setText(written);
         click(comment, R.id.btn_submit);
         awaitToast("成功");
