@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.WorkDay;
@@ -71,7 +72,7 @@ public class ComplaintTest extends AppTestBase {
         day.index = 0;
         ComplaintActivity complaint = (ComplaintActivity) Screens.start(new Intent(app, ComplaintActivity.class)
                 .putExtra("WorkDay", day));
-        assertEquals("补卡原因", ((android.widget.TextView) complaint.findViewById(R.id.txt_label)).getText().toString());
+        assertEquals("补卡原因", ((TextView) complaint.findViewById(R.id.txt_label)).getText().toString());
         ((EditText) complaint.findViewById(R.id.et_reason)).setText("手机没电，未能打上班卡");
         click(complaint, R.id.btn_submit);
         Screens.waitFor(complaint::isFinishing);

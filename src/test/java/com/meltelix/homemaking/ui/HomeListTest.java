@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.MessageEvent;
+import com.meltelix.homemaking.data.bean.Work;
 import com.meltelix.homemaking.tools.Screens;
 import com.meltelix.homemaking.ui.activity.ClockinActivity;
 import com.meltelix.homemaking.ui.activity.MainActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -76,7 +79,7 @@ public class HomeListTest extends AppTestBase {
             row.findViewById(R.id.btn_detail).performClick();
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
-            assertEquals(serveNo, ((com.meltelix.homemaking.data.bean.Work) started.getSerializableExtra("Work")).getServeNo());
+            assertEquals(serveNo, ((Work) started.getSerializableExtra("Work")).getServeNo());
         }
     }
 
@@ -105,33 +108,25 @@ public class HomeListTest extends AppTestBase {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    static List<String> texts(View row) {
-        List<String> texts = new java.util.ArrayList<>();
-        collect(row, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
+    /** All texts under the view, shown or not. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
+        return texts;
     }
 
     static void idle() {
