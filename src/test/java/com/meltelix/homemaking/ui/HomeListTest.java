@@ -3,6 +3,7 @@ package com.meltelix.homemaking.ui;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +48,11 @@ public class HomeListTest extends AppTestBase {
 
         row.findViewById(R.id.btn_call).performClick();
         idle();
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("PhoneDialog"));
+        DialogFragment phone = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PhoneDialog");
+        phone.getView().findViewById(R.id.buttonOk).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13912340001", dial.getDataString());
 
         row.findViewById(R.id.btn_navi).performClick();
         assertEquals("为了准确导航，请安装百度地图或者高德地图!", ShadowToast.getTextOfLatestToast());
