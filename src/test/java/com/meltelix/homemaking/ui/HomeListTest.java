@@ -56,11 +56,17 @@ public class HomeListTest extends AppTestBase {
 
         row.findViewById(R.id.btn_navi).performClick();
         assertEquals("为了准确导航，请安装百度地图或者高德地图!", ShadowToast.getTextOfLatestToast());
-        PackageInfo baiduMap = new PackageInfo();
-        baiduMap.packageName = "com.baidu.BaiduMap";
-        shadowOf(app.getPackageManager()).installPackage(baiduMap);
-        row.findViewById(R.id.btn_navi).performClick();
-        assertEquals("com.baidu.BaiduMap", shadowOf(app).getNextStartedActivity().getPackage());
+        // Amap gets its own coordinates; Baidu Map, once there, goes first.
+        for (String mapApp : new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = mapApp;
+            shadowOf(app.getPackageManager()).installPackage(installed);
+            row.findViewById(R.id.btn_navi).performClick();
+            Intent navi = shadowOf(app).getNextStartedActivity();
+            assertEquals(mapApp, navi.getPackage());
+            assertTrue(navi.getDataString(), navi.getDataString().contains(mapApp.startsWith("com.baidu")
+                    ? "location=23.140200,113.345100" : "lat=23.134200&lon=113.338600"));
+        }
 
         row.findViewById(R.id.btn_look).performClick();
         assertTrue(Screens.next() instanceof WorkDetailActivity);
