@@ -152,8 +152,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceApi, Attendance
 
                 @Override
                 protected void onException(Throwable e) {
-                    // Failures here are reported through showAttendance, not showCalendar.
-                    getView().showAttendance((AttendanceInfoResp) null, resolveThrowableMessage(e));
+                    getView().showCalendar((Calendar) null, resolveThrowableMessage(e));
                 }
 
                 @Override
