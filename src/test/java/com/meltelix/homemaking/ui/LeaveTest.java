@@ -12,13 +12,19 @@ import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.tools.Screens;
 import com.meltelix.homemaking.ui.activity.AskLeavingActivity;
 import com.meltelix.homemaking.ui.activity.LeavingProessActivity;
+import com.meltelix.homemaking.ui.activity.RecLeavingActivity;
 import com.meltelix.homemaking.widget.pickview.WheelArrayPicker;
 import com.meltelix.homemaking.widget.pickview.WheelDatePicker;
+
+import jsc.kit.component.swiperecyclerview.SwipeRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
@@ -99,6 +105,64 @@ public class LeaveTest extends AppTestBase {
         assertEquals(Arrays.asList("进行中", "开始时间：" + day + " 14点", "结束时间：" + day + " 18点", "请假时长：0.5天",
                 "请假原因：陪家人看病", "换班保洁师：李娟", "请假进度"), Screens.visibleTexts(progress));
         assertTrue(ask.isFinishing());
+    }
+
+    @Test
+    public void recordsPageByTenAndARecordShowsItsStateFromTheServer() throws Exception {
+        // 王芳 (1002) has one leave, waiting for 张丽 (1001) to swap; ten more make two pages.
+        login("13800000002", PASSWORD);
+        for (int i = 20; i < 30; i++) {
+            String day = LocalDate.now(CHINA).plusDays(i).toString();
+            call("POST", "attendance/1002/leave?beginTimeStr=" + day + "%2008:00:00&endTimeStr=" + day
+                    + "%2012:00:00&reason=" + URLEncoder.encode("事假", "UTF-8"), app.getPreferences().getString("login_token"));
+        }
+        RecLeavingActivity records = (RecLeavingActivity) Screens.start(new Intent(app, RecLeavingActivity.class));
+        SwipeRefreshRecyclerView swipe = records.findViewById(R.id.swipe_recycler_view);
+        RecyclerView list = Screens.waitFor(() -> findList(swipe));
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, records.findViewById(R.id.txt_tips).getVisibility());
+        list.scrollBy(0, 100000);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 11);
+
+        // 张丽 agrees after the list was loaded: the row still says in progress, its progress
+        // screen asks the server.
+        String token = call("PUT", "user/login?userName=" + PHONE + "&password=" + PASSWORD, null).replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
+        call("POST", "attendance/1001/swap?applyNo=QJ1002001&optEnum=20", token);
+        list.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(10);
+        assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        row.performClick();
+        LeavingProessActivity progress = (LeavingProessActivity) Screens.next();
+        assertEquals("请假原因：回老家办证件", text(progress, R.id.tv_reason));
+        Screens.waitFor(() -> "请假成功".equals(text(progress, R.id.tv_status)));
+
+        swipe.refreshDelay(0);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    private static RecyclerView findList(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child
+                    : child instanceof android.view.ViewGroup ? findList((android.view.ViewGroup) child) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * A request to the server as another client would send it; gives the answer's body.
+     */
+    private String call(String method, String path, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(app.getString(R.string.BASE_URL) + "cleaner/app/" + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) connection.setRequestProperty("token", token);
+        try (java.util.Scanner body = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            String answer = body.useDelimiter("\\A").next();
+            assertTrue(answer, answer.contains("\"code\":0"));
+            return answer;
+        }
     }
 
     /**
