@@ -1,6 +1,7 @@
 package com.meltelix.homemaking.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,7 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.TimeZone;
 
@@ -102,7 +105,7 @@ public class AttendanceTest extends AppTestBase {
         stopServer();
         SwipeRefreshLayout refresh = tab.findViewById(R.id.refresh_layout);
         // A pull ends in the layout's refresh listener (its spinner animation does not run here).
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
@@ -140,7 +143,7 @@ public class AttendanceTest extends AppTestBase {
      * records of 1001 are days before today; today's works count as missed once their slot ends).
      */
     private void awaitCounts(LocalDate month) throws Exception {
-        int hour = java.time.LocalTime.now(CHINA).getHour();
+        int hour = LocalTime.now(CHINA).getHour();
         int missed = inMonth(month, -2, -3, -8, -9) + (month.getMonth() == LocalDate.now(CHINA).getMonth() ? (hour >= 12 ? 2 : 0) + (hour >= 18 ? 2 : 0) : 0);
         String counts = "漏卡：" + missed + "次 异常：" + inMonth(month, -1, -1, -2, -32) + "次 休息：" + inMonth(month, -12) + "天";
         Screens.waitFor(() -> counts.equals(text(R.id.txt_tips1) + " " + text(R.id.txt_tips2) + " " + text(R.id.txt_tips3)));
@@ -167,7 +170,7 @@ public class AttendanceTest extends AppTestBase {
         LocalDate today = LocalDate.now(CHINA);
         int page = pager.getCurrentItem() + (day.getYear() * 12 + day.getMonthValue()) - (today.getYear() * 12 + today.getMonthValue());
         pager.setCurrentItem(page, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View month = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) month = pager.getChildAt(i);
@@ -177,6 +180,6 @@ public class AttendanceTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

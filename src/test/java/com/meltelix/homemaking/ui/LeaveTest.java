@@ -1,10 +1,12 @@
 package com.meltelix.homemaking.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,10 +27,11 @@ import org.junit.Test;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.sql.Date;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
-import java.util.Date;
+import java.util.Scanner;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -101,7 +104,7 @@ public class LeaveTest extends AppTestBase {
         ((EditText) ask.findViewById(R.id.et_reason)).setText("陪家人看病");
         click(ask, R.id.btn_submit);
         LeavingProessActivity progress = (LeavingProessActivity) Screens.next();
-        String day = String.format("%1$tm月%1$td日", java.sql.Date.valueOf(LocalDate.now(CHINA).plusDays(1)));
+        String day = String.format("%1$tm月%1$td日", Date.valueOf(LocalDate.now(CHINA).plusDays(1)));
         assertEquals(Arrays.asList("进行中", "开始时间：" + day + " 14点", "结束时间：" + day + " 18点", "请假时长：0.5天",
                 "请假原因：陪家人看病", "换班保洁师：李娟", "请假进度"), Screens.visibleTexts(progress));
         assertTrue(ask.isFinishing());
@@ -141,11 +144,11 @@ public class LeaveTest extends AppTestBase {
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
-    private static RecyclerView findList(android.view.ViewGroup group) {
+    private static RecyclerView findList(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child
-                    : child instanceof android.view.ViewGroup ? findList((android.view.ViewGroup) child) : null;
+                    : child instanceof ViewGroup ? findList((ViewGroup) child) : null;
             if (found != null) return found;
         }
         return null;
@@ -158,7 +161,7 @@ public class LeaveTest extends AppTestBase {
         HttpURLConnection connection = (HttpURLConnection) new URL(app.getString(R.string.BASE_URL) + "cleaner/app/" + path).openConnection();
         connection.setRequestMethod(method);
         if (token != null) connection.setRequestProperty("token", token);
-        try (java.util.Scanner body = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+        try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8")) {
             String answer = body.useDelimiter("\\A").next();
             assertTrue(answer, answer.contains("\"code\":0"));
             return answer;
@@ -173,7 +176,7 @@ public class LeaveTest extends AppTestBase {
         DialogFragment picker = (DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("array_date");
         View view = picker.getView();
         WheelDatePicker days = view.findViewById(R.id.daysPicker);
-        days.setSelectedItemPosition(days.findIndexOfDate(java.sql.Date.valueOf(LocalDate.now(CHINA).plusDays(daysFromToday))));
+        days.setSelectedItemPosition(days.findIndexOfDate(Date.valueOf(LocalDate.now(CHINA).plusDays(daysFromToday))));
         ((WheelArrayPicker) view.findViewById(R.id.arrayPicker)).setSelectedItemPosition(period);
         view.findViewById(R.id.buttonOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -196,7 +199,7 @@ public class LeaveTest extends AppTestBase {
         assertEquals(name, text(ask, R.id.txt_names));
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
