@@ -168,8 +168,8 @@ public class AttendanceTest extends AppTestBase {
     private void select(LocalDate day) throws Exception {
         ViewPager pager = pager();
         LocalDate today = LocalDate.now(CHINA);
-        int page = pager.getCurrentItem() + (day.getYear() * 12 + day.getMonthValue()) - (today.getYear() * 12 + today.getMonthValue());
-        pager.setCurrentItem(page, false);
+        // The range starts a month before today's.
+        pager.setCurrentItem(day.getYear() * 12 + day.getMonthValue() - today.getYear() * 12 - today.getMonthValue() + 1, false);
         shadowOf(Looper.getMainLooper()).idle();
         View month = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
