@@ -1,0 +1,129 @@
+package com.meltelix.homemaking.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meltelix.homemaking.R;
+import com.meltelix.homemaking.tools.Screens;
+import com.meltelix.homemaking.ui.activity.MainActivity;
+import com.meltelix.homemaking.ui.activity.MessagesActivity;
+import com.meltelix.homemaking.ui.fragment.MainHomeFragment;
+
+import org.junit.Test;
+import jsc.kit.component.swiperecyclerview.SwipeRefreshRecyclerView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 7: messages (swap requests), broadcasts, notice detail and order history.
+ */
+public class MessagesTest extends AppTestBase {
+
+    @Test
+    public void swapRequestIsCalledAgreedOnItsRowAndAStaleAnswerFails() throws Exception {
+        MainActivity main = login(PHONE, PASSWORD);
+        fragmentView(main, MainHomeFragment.class).findViewById(R.id.iv_message).performClick();
+        MessagesActivity messages = (MessagesActivity) Screens.next();
+        // A second screen still showing the request as open.
+        MessagesActivity stale = (MessagesActivity) Screens.start(new Intent(app, MessagesActivity.class));
+        View row = awaitRow(messages, "申请人：王芳");
+        View staleRow = awaitRow(stale, "申请人：王芳");
+        assertTrue(Screens.visibleTexts(messages).contains("换班申请"));
+
+        row.findViewById(R.id.btn_call).performClick();
+        DialogFragment phone = awaitDialog(messages, "PhoneDialog");
+        assertEquals("13800000002", ((TextView) phone.getView().findViewById(R.id.txt_content)).getText().toString());
+        phone.dismiss();
+
+        click(messages, R.id.btn_right_menu);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().dismiss();
+
+        row.findViewById(R.id.btn_agreement).performClick();
+        awaitDialog(messages, "ConfrimFragment").getView().findViewById(R.id.buttonOk).performClick();
+        View answered = awaitRow(messages, "已处理");
+        assertFalse(answered.findViewById(R.id.btn_agreement).isEnabled());
+        assertFalse(answered.findViewById(R.id.btn_refuse).isEnabled());
+
+        staleRow.findViewById(R.id.btn_refuse).performClick();
+        DialogFragment failed = awaitDialog(stale, "ConfrimFragment");
+        assertEquals("操作失败！", ((TextView) failed.getView().findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("该换班申请已处理", ((TextView) failed.getView().findViewById(R.id.txt_content)).getText().toString());
+
+        // Refreshing shows the server's state.
+        ((SwipeRefreshRecyclerView) stale.findViewById(R.id.swipe_recycler_view)).refreshDelay(0);
+        Screens.waitFor(() -> Screens.visibleTexts(stale).contains("已处理"));
+    }
+
+    static View fragmentView(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    static RecyclerView list(Activity activity) {
+        return find(activity.findViewById(R.id.swipe_recycler_view), RecyclerView.class);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits for the list's row showing the text.
+     */
+    static View awaitRow(Activity activity, String text) throws Exception {
+        RecyclerView list = list(activity);
+        return Screens.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (find(row, TextView.class) != null && texts(row).contains(text)) {
+                    return row;
+                }
+            }
+            return null;
+        });
+    }
+
+    static java.util.List<String> texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static DialogFragment awaitDialog(android.support.v4.app.FragmentActivity activity, String tag) throws Exception {
+        return Screens.waitFor(() -> {
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return dialog != null && dialog.getView() != null ? dialog : null;
+        });
+    }
+}
