@@ -37,7 +37,7 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
      * the adapter.
      */
     private List<Work> works = new ArrayList<>();
-    private List<MessageInfo> messages;
+    private List<MessageInfo> messages = new ArrayList<>();
     private OnItemClickListener<Work> itemClickListener = null;
 
     public List<Work> getWorks() {
@@ -144,10 +144,8 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof WorkViewHolder) {
-            // Header exists whenever messages is non-null, but the shift happens only when it is
-            // also non-empty; with an empty non-null list position 0 is the header and works are
-            // read one index too high.
-            if (messages != null && !messages.isEmpty()) position--;
+            // Header exists whenever messages is non-null, so works start at position 1.
+            if (messages != null) position--;
             ((WorkViewHolder) viewHolder).bind(getWork(position), position);
         } else if (viewHolder instanceof EmptyViewHolder) {
             ((EmptyViewHolder) viewHolder).bind(null);
