@@ -11,11 +11,19 @@ import android.widget.TextView;
 
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.tools.Screens;
+import com.meltelix.homemaking.ui.activity.BroadcastActivity;
 import com.meltelix.homemaking.ui.activity.MainActivity;
+import com.meltelix.homemaking.ui.activity.MessageInfoActivity;
 import com.meltelix.homemaking.ui.activity.MessagesActivity;
 import com.meltelix.homemaking.ui.fragment.MainHomeFragment;
 
 import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
+import java.util.List;
+
 import jsc.kit.component.swiperecyclerview.SwipeRefreshRecyclerView;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +72,30 @@ public class MessagesTest extends AppTestBase {
         Screens.waitFor(() -> Screens.visibleTexts(stale).contains("已处理"));
     }
 
+    @Test
+    public void broadcastsFromTheHomeListOpenTheNoticeDetail() throws Exception {
+        MainActivity main = login(PHONE, PASSWORD);
+        View home = fragmentView(main, MainHomeFragment.class);
+        Screens.waitFor(() -> home.<View>findViewById(R.id.ly_tips)).performClick();
+        BroadcastActivity broadcasts = (BroadcastActivity) Screens.next();
+        String title = "关于本周末台风天气的安全提醒";
+        View row = awaitRow(broadcasts, title);
+        assertTrue(texts(row).contains("请相互转告"));
+        assertEquals(3, list(broadcasts).getAdapter().getItemCount());
+
+        click(broadcasts, R.id.btn_right_menu);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().dismiss();
+
+        row.findViewById(R.id.content_layout).performClick();
+        MessageInfoActivity detail = (MessageInfoActivity) Screens.next();
+        Screens.waitFor(() -> Screens.visibleTexts(detail).contains(title));
+        List<String> texts = Screens.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("公司行政部", "请相互转告",
+                "受台风影响，本周六、日可能出现强降雨。请各位保洁师出行注意安全，如遇停工通知以公司短信为准。")));
+        assertTrue(texts.toString(), texts.contains(LocalDate.now(ZoneId.of("Asia/Shanghai")).minusDays(1) + " 09:30"));
+    }
+
     static View fragmentView(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -108,8 +140,8 @@ public class MessagesTest extends AppTestBase {
         });
     }
 
-    static java.util.List<String> texts(View view) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
+    static List<String> texts(View view) {
+        List<String> texts = new java.util.ArrayList<>();
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {

@@ -58,7 +58,7 @@ public interface CleanerApi {
     Observable<BaseResponse<List<MessageInfo>>> listNotices(@Path("userId") String userId);
 
     @GET("cleaner/app/message/{userId}/notice/detail")
-    Observable<BaseResponse> getNoticeDetail(@Path("userId") String userId, @Query("noticeNo") String noticeNo);
+    Observable<BaseResponse<MessageInfo>> getNoticeDetail(@Path("userId") String userId, @Query("noticeNo") String noticeNo);
 
     //POST ==========================================================================================
     @POST("cleaner/app/work/{userId}/address/ext")

@@ -51,8 +51,8 @@ public class MessageInfoActivity extends BaseMVPActivity implements MessageView 
     @Override
     protected void initData() {
         String noticeNo = getIntent().getStringExtra("noticeNo");
-        // Opening the detail passes noticeNo straight to presenter.deleteMessage; both result
-        // callbacks below are empty, so nothing on screen is filled in.
+        // Opening the detail passes noticeNo straight to presenter.deleteMessage, which loads the
+        // notice; showMessageResult fills the screen.
         presenter.deleteMessage(noticeNo);
     }
 
@@ -63,6 +63,16 @@ public class MessageInfoActivity extends BaseMVPActivity implements MessageView 
 
     @Override
     public void showMessageResult(BaseResponse resp, String msg) {
-
+        if (resp == null || !resp.isSuccess()) {
+            showToast(msg);
+            return;
+        }
+        MessageInfo notice = (MessageInfo) resp.getResponse();
+        txtTip.setText(notice.getTitle());
+        txtTime.setText(notice.getCreatedAtStr());
+        txtNickname.setText(notice.getNickName());
+        txtContent.setText(notice.getContent());
+        txtRemark.setText(notice.getRemark());
+        txtRealse.setText(notice.getTypeStr());
     }
 }

@@ -44,7 +44,6 @@ public class WorkAdapter extends BaseRecyclerViewAdapter {
 
 
     public void bindViewHolder(@NonNull WorkViewHolder holder, int position) {
-        // Only stores the item; no text views are filled here.
         holder.setWork((MessageInfo) getItemAtPosition(position));
     }
 
@@ -79,6 +78,11 @@ public class WorkAdapter extends BaseRecyclerViewAdapter {
 
         void setWork(MessageInfo work) {
             this.work = work;
+            tip.setText(work.getTitle());
+            content.setText(work.getContent());
+            nickname.setText(work.getNickName());
+            remark.setText(work.getRemark());
+            messageTime.setText(work.getCreatedAtStr());
         }
     }
 
