@@ -7,22 +7,28 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.tools.Screens;
 import com.meltelix.homemaking.ui.activity.BroadcastActivity;
+import com.meltelix.homemaking.ui.activity.CommentActivity;
+import com.meltelix.homemaking.ui.activity.HistoricalWorkActivity;
 import com.meltelix.homemaking.ui.activity.MainActivity;
 import com.meltelix.homemaking.ui.activity.MessageInfoActivity;
 import com.meltelix.homemaking.ui.activity.MessagesActivity;
 import com.meltelix.homemaking.ui.fragment.MainHomeFragment;
+import com.meltelix.homemaking.ui.fragment.MainMineFragment;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import jsc.kit.component.swiperecyclerview.SwipeRefreshRecyclerView;
 
@@ -35,6 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Issue 7: messages (swap requests), broadcasts, notice detail and order history.
  */
 public class MessagesTest extends AppTestBase {
+
+    private final TimeZone timeZone = TimeZone.getDefault();
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(timeZone);
+    }
 
     @Test
     public void swapRequestIsCalledAgreedOnItsRowAndAStaleAnswerFails() throws Exception {
@@ -96,6 +109,44 @@ public class MessagesTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains(LocalDate.now(ZoneId.of("Asia/Shanghai")).minusDays(1) + " 09:30"));
     }
 
+    @Test
+    public void orderHistoryPagesAndShowsTheCommentMadeFromARow() throws Exception {
+        // The phone keeps China time, as the server does.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        MainActivity main = login(PHONE, PASSWORD);
+        click(main, R.id.navigation_mine);
+        fragmentView(main, MainMineFragment.class).findViewById(R.id.ly_item_historical_order).performClick();
+        HistoricalWorkActivity history = (HistoricalWorkActivity) Screens.next();
+        RecyclerView list = list(history);
+        // A month back to today: eleven works, ten to a page, newest first.
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100_000);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 11);
+
+        String date = LocalDate.now(ZoneId.of("Asia/Shanghai")).minusDays(1) + "\u2000下午14:00-18:00";
+        View row;
+        while ((row = row(list, date)) == null) {
+            list.scrollBy(0, -200);
+        }
+        assertEquals(Arrays.asList(date, "已完成", "陈先生", "13912340001",
+                "广州市天河区天河路385号太古汇公寓2栋1801", "去评价"), texts(row));
+        row.findViewById(R.id.btn_comment).performClick();
+        CommentActivity comment = (CommentActivity) Screens.next();
+        String text = "客户家的猫很乖，厨房油污较重已处理";
+        ((EditText) comment.findViewById(R.id.et_comment)).setText(text);
+        click(comment, R.id.btn_submit);
+        Screens.waitFor(comment::isFinishing);
+        shadowOf(history).receiveResult(new Intent(history, CommentActivity.class),
+                shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        // The comment replaces the button and shows with the remark when the row is opened.
+        View commented = Screens.waitFor(() -> {
+            View shown = row(list, date);
+            return texts(shown).contains("去评价") ? null : shown;
+        });
+        commented.findViewById(R.id.btn_less_more).performClick();
+        awaitRow(history, text);
+    }
+
     static View fragmentView(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -129,19 +180,26 @@ public class MessagesTest extends AppTestBase {
      */
     static View awaitRow(Activity activity, String text) throws Exception {
         RecyclerView list = list(activity);
-        return Screens.waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (find(row, TextView.class) != null && texts(row).contains(text)) {
-                    return row;
-                }
-            }
-            return null;
-        });
+        return Screens.waitFor(() -> row(list, text));
     }
 
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The shown texts of a row.
+     */
     static List<String> texts(View view) {
         List<String> texts = new java.util.ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
