@@ -2,6 +2,7 @@ package com.meltelix.homemaking.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.meltelix.homemaking.ui.fragment.MainMineFragment;
 import org.junit.After;
 import org.junit.Test;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
@@ -89,6 +91,8 @@ public class MessagesTest extends AppTestBase {
     public void broadcastsFromTheHomeListOpenTheNoticeDetail() throws Exception {
         MainActivity main = login(PHONE, PASSWORD);
         View home = fragmentView(main, MainHomeFragment.class);
+        // The list (with the notices as its header) loads 300 ms after showing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Screens.waitFor(() -> home.<View>findViewById(R.id.ly_tips)).performClick();
         BroadcastActivity broadcasts = (BroadcastActivity) Screens.next();
         String title = "关于本周末台风天气的安全提醒";
@@ -141,7 +145,7 @@ public class MessagesTest extends AppTestBase {
         // The comment replaces the button and shows with the remark when the row is opened.
         View commented = Screens.waitFor(() -> {
             View shown = row(list, date);
-            return texts(shown).contains("去评价") ? null : shown;
+            return shown != null && !texts(shown).contains("去评价") ? shown : null;
         });
         commented.findViewById(R.id.btn_less_more).performClick();
         awaitRow(history, text);

@@ -37,7 +37,7 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
      * the adapter.
      */
     private List<Work> works = new ArrayList<>();
-    private List<MessageInfo> messages = new ArrayList<>();
+    private List<MessageInfo> messages;
     private OnItemClickListener<Work> itemClickListener = null;
 
     public List<Work> getWorks() {
@@ -66,6 +66,14 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
 
     public Work getWork(int position) {
         return works.get(position);
+    }
+
+    /**
+     * Notices for the header row; without any the header is left out.
+     */
+    public void setMessages(List<MessageInfo> messages) {
+        this.messages = messages == null || messages.isEmpty() ? null : messages;
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener<Work> itemClickListener) {
@@ -144,8 +152,10 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof WorkViewHolder) {
-            // Header exists whenever messages is non-null, so works start at position 1.
-            if (messages != null) position--;
+            // Header exists whenever messages is non-null, but the shift happens only when it is
+            // also non-empty; with an empty non-null list position 0 is the header and works are
+            // read one index too high.
+            if (messages != null && !messages.isEmpty()) position--;
             ((WorkViewHolder) viewHolder).bind(getWork(position), position);
         } else if (viewHolder instanceof EmptyViewHolder) {
             ((EmptyViewHolder) viewHolder).bind(null);

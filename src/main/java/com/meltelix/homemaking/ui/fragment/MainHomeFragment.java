@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.MessageEvent;
+import com.meltelix.homemaking.data.bean.MessageInfo;
 import com.meltelix.homemaking.data.bean.Work;
 import com.meltelix.homemaking.ui.adapter.MainWorkAdapter;
 import com.meltelix.homemaking.ui.activity.BaseMVPActivity;
@@ -25,7 +26,9 @@ import com.meltelix.homemaking.ui.activity.ClockinActivity;
 import com.meltelix.homemaking.ui.activity.MessagesActivity;
 import com.meltelix.homemaking.ui.activity.ServeringActivity;
 import com.meltelix.homemaking.ui.activity.WorkDetailActivity;
+import com.meltelix.homemaking.ui.presenter2.MessagePresenter;
 import com.meltelix.homemaking.ui.presenter2.WorkListPresenter;
+import com.meltelix.homemaking.ui.view.MessageView;
 import com.meltelix.homemaking.ui.view.WorkView;
 import com.meltelix.homemaking.utils.CommonUtils;
 
@@ -35,6 +38,7 @@ import java.util.List;
 
 import jsc.kit.component.swiperecyclerview.OnItemClickListener;
 import jsc.kit.component.swiperecyclerview.SwipeRefreshRecyclerView;
+import jsc.kit.retrofit2.response.BaseResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,8 +47,9 @@ import org.greenrobot.eventbus.Subscribe;
  * Home tab listing the assigned works. It loads on first display, and after that only when 15
  * minutes have passed since the last pull-to-refresh.
  */
-public class MainHomeFragment extends BaseFragment implements WorkView {
+public class MainHomeFragment extends BaseFragment implements WorkView, MessageView {
     private WorkListPresenter presenter;
+    private MessagePresenter messagePresenter;
     private MainWorkAdapter adapter;
 
     @BindView(R.id.tv_title)
@@ -77,6 +82,8 @@ public class MainHomeFragment extends BaseFragment implements WorkView {
     protected void initPresenter() {
         presenter = new WorkListPresenter(this);
         attachPresenter(presenter);
+        messagePresenter = new MessagePresenter(this);
+        attachPresenter(messagePresenter);
         // Registered once per presenter setup and unregistered in onDestroy.
         EventBus.getDefault().register(this);
     }
@@ -98,6 +105,7 @@ public class MainHomeFragment extends BaseFragment implements WorkView {
                 // minute interval from here.
                 lastRefreshTime = System.currentTimeMillis();
                 presenter.loadWorks();
+                messagePresenter.loadAllMessages();
             }
 
             @Override
@@ -194,6 +202,20 @@ public class MainHomeFragment extends BaseFragment implements WorkView {
         }
         adapter.setWorks(works);
         swipeRefreshRecyclerView.showEmptyViewIfNecessary();
+    }
+
+    /**
+     * The notices, shown as the list's header row.
+     */
+    @Override
+    public void showMessages(BaseResponse<List<MessageInfo>> response, String errorMessage) {
+        if (response != null && response.isSuccess()) {
+            adapter.setMessages(response.getResponse());
+        }
+    }
+
+    @Override
+    public void showMessageResult(BaseResponse response, String resolveResponseMessage) {
     }
 
     private View createEmptyView(Context context) {
