@@ -1,6 +1,8 @@
 package com.meltelix.homemaking.ui;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -24,6 +26,7 @@ import com.meltelix.homemaking.ui.fragment.MainMineFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -149,6 +152,15 @@ public class MessagesTest extends AppTestBase {
         });
         commented.findViewById(R.id.btn_less_more).performClick();
         awaitRow(history, text);
+
+        // Ending the range two days ago leaves the seven works before it.
+        click(history, R.id.tv_end_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate end = LocalDate.now(ZoneId.of("Asia/Shanghai")).minusDays(2);
+        picker.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals(end.toString(), ((TextView) history.findViewById(R.id.tv_end_date)).getText().toString());
     }
 
     static View fragmentView(MainActivity main, Class<? extends Fragment> type) {
