@@ -63,7 +63,8 @@ public class MessagesTest extends AppTestBase {
         MessagesActivity stale = (MessagesActivity) Screens.start(new Intent(app, MessagesActivity.class));
         View row = awaitRow(messages, "申请人：王芳");
         View staleRow = awaitRow(stale, "申请人：王芳");
-        assertTrue(Screens.visibleTexts(messages).contains("换班申请"));
+        // A swap request's row: its type, the applicant and the leave's length.
+        assertTrue(texts(row).containsAll(Arrays.asList("换班申请", "共计：0.5天")));
 
         row.findViewById(R.id.btn_call).performClick();
         DialogFragment phone = awaitDialog(messages, "PhoneDialog");
