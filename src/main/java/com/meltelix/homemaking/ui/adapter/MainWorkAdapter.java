@@ -68,6 +68,14 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
         return works.get(position);
     }
 
+    /**
+     * Notices for the header row; without any the header is left out.
+     */
+    public void setMessages(List<MessageInfo> messages) {
+        this.messages = messages == null || messages.isEmpty() ? null : messages;
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener<Work> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
