@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +39,12 @@ public abstract class AppTestBase {
 
     MyApplication app;
     private CompanyServer server;
+    private final TimeZone deviceZone = TimeZone.getDefault();
 
     @Before
     public void startServer() throws Exception {
+        // The stand-in dates its records in China time; so does a cleaner's phone.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         app = (MyApplication) RuntimeEnvironment.getApplication();
         server = new CompanyServer();
         server.start(Uri.parse(app.getString(R.string.BASE_URL)).getPort());
@@ -49,6 +53,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        TimeZone.setDefault(deviceZone);
         // Screens of this test stay subscribed to the process-wide EventBus; a fresh one keeps
         // them from answering the next test's events.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

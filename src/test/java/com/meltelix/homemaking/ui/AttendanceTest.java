@@ -20,8 +20,6 @@ import com.meltelix.homemaking.ui.activity.RecLeavingActivity;
 import com.meltelix.homemaking.ui.fragment.AttendanceFragment;
 import com.meltelix.homemaking.widget.calendarview.CalendarView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +27,6 @@ import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,20 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AttendanceTest extends AppTestBase {
     private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
-    private TimeZone deviceZone;
     private View tab;
-
-    @Before
-    public void inChina() {
-        // The stand-in dates its records in China time; so does a cleaner's phone.
-        deviceZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(CHINA));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(deviceZone);
-    }
 
     @Test
     public void monthAndDayCardsComeFromTheServerAndAMissedPunchCanBeAppealed() throws Exception {

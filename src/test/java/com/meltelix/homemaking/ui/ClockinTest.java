@@ -37,7 +37,7 @@ public class ClockinTest extends AppTestBase {
         RecyclerView list = HomeListTest.awaitRows(main, 2);
         // A fix (without address) about 4 km from the first job: code 2 offers an appeal.
         setPosition(23.101, 113.325);
-        list.getChildAt(0).findViewById(R.id.btn_detail).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_detail).performClick();
         ClockinActivity clockin = (ClockinActivity) Screens.next();
         Work work = (Work) clockin.getIntent().getSerializableExtra("Work");
         Parcel parcel = Parcel.obtain();

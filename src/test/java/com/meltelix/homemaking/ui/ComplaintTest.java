@@ -33,7 +33,7 @@ public class ComplaintTest extends AppTestBase {
         MainActivity main = login(PHONE, PASSWORD);
         RecyclerView list = HomeListTest.awaitRows(main, 2);
         ClockinTest.setPosition(23.101, 113.325);
-        list.getChildAt(0).findViewById(R.id.btn_detail).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_detail).performClick();
         ClockinActivity clockin = (ClockinActivity) Screens.next();
         Screens.waitFor(() -> clockin.findViewById(R.id.btn_submit).isEnabled());
         click(clockin, R.id.btn_submit);
@@ -61,7 +61,7 @@ public class ComplaintTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(complaint).getResultCode());
         shadowOf(clockin).receiveResult(complaint.getIntent(), Activity.RESULT_OK, null);
         assertEquals("上班打卡成功！", ShadowToast.getTextOfLatestToast());
-        Screens.waitFor(() -> HomeListTest.texts(list.getChildAt(0)).contains("下班卡"));
+        Screens.waitFor(() -> HomeListTest.texts(list.getChildAt(1)).contains("下班卡"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class HomeListTest extends AppTestBase {
     public void listShowsTodaysWorksAndRowActionsOpenTheirScreens() throws Exception {
         MainActivity main = login(PHONE, PASSWORD);
         RecyclerView list = awaitRows(main, 2);
-        View row = list.getChildAt(0);
+        View row = list.getChildAt(1);
         assertTrue(texts(row).contains("上班卡"));
         assertTrue(Screens.visibleTexts(main).contains("家里有猫，进门请随手关门"));
 
@@ -84,7 +84,7 @@ public class HomeListTest extends AppTestBase {
             event.arg4 = statuses[i];
             EventBus.getDefault().post(event);
             idle();
-            row = list.getChildAt(0);
+            row = list.getChildAt(1);
             assertTrue(labels[i], texts(row).contains(labels[i]));
             row.findViewById(R.id.btn_detail).performClick();
             Intent started = shadowOf(app).getNextStartedActivity();
@@ -97,10 +97,13 @@ public class HomeListTest extends AppTestBase {
     public void emptyDayShowsTheEmptyView() throws Exception {
         MainActivity main = login("13800000004", PASSWORD);
         idleFor(300);
-        Screens.waitFor(() -> Screens.visibleTexts(main).contains("没有工作安排，休息一会吧"));
+        Screens.waitFor(() -> Screens.visibleTexts(main).contains("暂无工作"));
     }
 
-    /** The home tab's list once it holds the rows (its first load runs 300 ms after showing). */
+    /**
+     * The home tab's list once it holds the rows (its first load runs 300 ms after showing); the
+     * notices' header row comes first, so work i is child i + 1.
+     */
     static RecyclerView awaitRows(MainActivity main, int count) throws Exception {
         idleFor(300);
         RecyclerView list = null;
@@ -110,7 +113,7 @@ public class HomeListTest extends AppTestBase {
             }
         }
         RecyclerView shown = list;
-        Screens.waitFor(() -> shown.getAdapter().getItemCount() == count);
+        Screens.waitFor(() -> shown.getAdapter().getItemCount() == count + 1);
         return shown;
     }
 

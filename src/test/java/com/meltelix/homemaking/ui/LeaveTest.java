@@ -20,8 +20,6 @@ import com.meltelix.homemaking.widget.pickview.WheelDatePicker;
 
 import jsc.kit.component.swiperecyclerview.SwipeRefreshRecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.net.HttpURLConnection;
@@ -32,7 +30,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Scanner;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,20 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LeaveTest extends AppTestBase {
     private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
     private static final int AM = 0, PM = 1;
-    private TimeZone deviceZone;
-
-    @Before
-    public void inChina() {
-        // The stand-in reads the times the app sends as China time, as a cleaner's phone gives them.
-        deviceZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(CHINA));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(deviceZone);
-    }
-
     @Test
     public void leaveDaysCountHalfDays() throws Exception {
         login(PHONE, PASSWORD);

@@ -31,7 +31,7 @@ public class LoggerTest extends AppTestBase {
     public void logChecksChoicesSavesAndShowsThemOnTheNextOpen() throws Exception {
         MainActivity main = login("13800000003", PASSWORD);
         RecyclerView list = HomeListTest.awaitRows(main, 1);
-        list.getChildAt(0).findViewById(R.id.btn_detail).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_detail).performClick();
         ClockinActivity clockin = (ClockinActivity) Screens.next();
         assertEquals("填写日志", ((TextView) clockin.findViewById(R.id.txt_submit)).getText().toString());
         // No fix asked for a finished work: the map marks the job's place.

@@ -24,7 +24,6 @@ import com.meltelix.homemaking.ui.activity.MessagesActivity;
 import com.meltelix.homemaking.ui.fragment.MainHomeFragment;
 import com.meltelix.homemaking.ui.fragment.MainMineFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +32,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 
 import jsc.kit.component.swiperecyclerview.SwipeRefreshRecyclerView;
 
@@ -46,13 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Issue 7: messages (swap requests), broadcasts, notice detail and order history.
  */
 public class MessagesTest extends AppTestBase {
-
-    private final TimeZone timeZone = TimeZone.getDefault();
-
-    @After
-    public void restoreTimeZone() {
-        TimeZone.setDefault(timeZone);
-    }
 
     @Test
     public void swapRequestIsCalledAgreedOnItsRowAndAStaleAnswerFails() throws Exception {
@@ -119,8 +110,6 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void orderHistoryPagesAndShowsTheCommentMadeFromARow() throws Exception {
-        // The phone keeps China time, as the server does.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         MainActivity main = login(PHONE, PASSWORD);
         click(main, R.id.navigation_mine);
         fragmentView(main, MainMineFragment.class).findViewById(R.id.ly_item_historical_order).performClick();

@@ -37,8 +37,8 @@ public class ServeringTest extends AppTestBase {
     public void clockOutSendsPositionCommentAndPhotoAndTheRowShowsDone() throws Exception {
         MainActivity main = login("13800000002", PASSWORD);
         RecyclerView list = HomeListTest.awaitRows(main, 2);
-        assertTrue(HomeListTest.texts(list.getChildAt(0)).contains("下班卡"));
-        list.getChildAt(0).findViewById(R.id.btn_detail).performClick();
+        assertTrue(HomeListTest.texts(list.getChildAt(1)).contains("下班卡"));
+        list.getChildAt(1).findViewById(R.id.btn_detail).performClick();
         ServeringActivity servering = (ServeringActivity) Screens.next();
 
         pickPhoto(servering, R.id.iv_after_kitchen);
@@ -56,7 +56,7 @@ public class ServeringTest extends AppTestBase {
         Intent result = shadowOf(servering).getResultIntent();
         assertEquals(Work.STATUS_SERVICED, ((Work) result.getSerializableExtra("Work")).getStatus());
         shadowOf(main).receiveResult(servering.getIntent(), Activity.RESULT_OK, result);
-        Screens.waitFor(() -> HomeListTest.texts(list.getChildAt(0)).contains("查看"));
+        Screens.waitFor(() -> HomeListTest.texts(list.getChildAt(1)).contains("查看"));
     }
 
     /**

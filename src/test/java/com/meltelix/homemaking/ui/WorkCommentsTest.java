@@ -33,7 +33,7 @@ public class WorkCommentsTest extends AppTestBase {
     public void detailShowsTheWorkAndTheCommentsOnItsHouse() throws Exception {
         MainActivity main = login(PHONE, PASSWORD);
         RecyclerView list = HomeListTest.awaitRows(main, 2);
-        list.getChildAt(0).findViewById(R.id.btn_look).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_look).performClick();
         WorkDetailActivity detail = (WorkDetailActivity) Screens.next();
         assertEquals("陈先生", ((TextView) detail.findViewById(R.id.tv_user_name)).getText().toString());
         RecyclerView comments = detail.findViewById(R.id.recycler_view);
@@ -66,7 +66,7 @@ public class WorkCommentsTest extends AppTestBase {
         awaitToast("成功");
         assertTrue(comment.isFinishing());
         Intent result = shadowOf(comment).getResultIntent();
-        assertEquals("YY200104", result.getStringExtra("bookNo"));
+        assertEquals("YY200102", result.getStringExtra("bookNo"));
         assertEquals(written, result.getStringExtra("comment"));
         shadowOf(history).receiveResult(comment.getIntent(), Activity.RESULT_OK, result);
         Screens.waitFor(() -> written.equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString()));
