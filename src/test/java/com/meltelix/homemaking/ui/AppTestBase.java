@@ -3,6 +3,8 @@ package com.meltelix.homemaking.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.meltelix.homemaking.MService;
@@ -112,5 +114,19 @@ public abstract class AppTestBase {
      */
     void runService(String action) throws Exception {
         Robolectric.buildIntentService(MService.class, awaitService(action)).create().handleIntent();
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -117,19 +117,6 @@ public class HomeListTest extends AppTestBase {
         return shown;
     }
 
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** All texts under the view, shown or not. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -104,7 +104,7 @@ public class LeaveTest extends AppTestBase {
         }
         RecLeavingActivity records = (RecLeavingActivity) Screens.start(new Intent(app, RecLeavingActivity.class));
         SwipeRefreshRecyclerView swipe = records.findViewById(R.id.swipe_recycler_view);
-        RecyclerView list = Screens.waitFor(() -> findList(swipe));
+        RecyclerView list = Screens.waitFor(() -> find(swipe, RecyclerView.class));
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, records.findViewById(R.id.txt_tips).getVisibility());
         list.scrollBy(0, 100000);
@@ -125,16 +125,6 @@ public class LeaveTest extends AppTestBase {
 
         swipe.refreshDelay(0);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
-    }
-
-    private static RecyclerView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child
-                    : child instanceof ViewGroup ? findList((ViewGroup) child) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /**

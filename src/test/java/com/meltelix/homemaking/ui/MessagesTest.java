@@ -166,21 +166,6 @@ public class MessagesTest extends AppTestBase {
         return find(activity.findViewById(R.id.swipe_recycler_view), RecyclerView.class);
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Waits for the list's row showing the text.
      */

@@ -50,7 +50,7 @@ public class WorkCommentsTest extends AppTestBase {
         click(main, R.id.navigation_mine);
         main.findViewById(R.id.ly_item_historical_order).performClick();
         HistoricalWorkActivity history = (HistoricalWorkActivity) Screens.next();
-        RecyclerView rows = HomeListTest.find(history.findViewById(R.id.swipe_recycler_view), RecyclerView.class);
+        RecyclerView rows = find(history.findViewById(R.id.swipe_recycler_view), RecyclerView.class);
         Screens.waitFor(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).findViewById(R.id.btn_comment).performClick();
         CommentActivity comment = (CommentActivity) Screens.next();

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -75,12 +76,20 @@ public class AreaFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        showAtBottom(this);
+    }
+
+    /**
+     * Lays the dialog's window across the screen's width at its bottom, as CleanersFragment does.
+     */
+    static void showAtBottom(DialogFragment fragment) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        getDialog().getWindow().setLayout(displayMetrics.widthPixels, getDialog().getWindow().getAttributes().height);
-        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+        fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        Window window = fragment.getDialog().getWindow();
+        window.setLayout(displayMetrics.widthPixels, window.getAttributes().height);
+        WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
-        getDialog().getWindow().setAttributes(params);
+        window.setAttributes(params);
     }
 
     public void setOnAreaListener(OnAreaListener listener) {
