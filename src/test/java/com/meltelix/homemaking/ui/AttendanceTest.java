@@ -77,13 +77,16 @@ public class AttendanceTest extends AppTestBase {
         openTab();
         LocalDate today = LocalDate.now(CHINA);
         awaitCounts(today);
+        Screens.waitFor(() -> showsCardsOf(today));
         LocalDate before = today.minusMonths(1);
         pager().setCurrentItem(pager().getCurrentItem() - 1, false);
         assertEquals(before.getYear() + "年" + before.getMonthValue() + "月", text(R.id.tv_title));
         awaitCounts(before);
+        // The month's first day is selected: its answer replaces today's cards.
+        Screens.waitFor(() -> !showsCardsOf(today));
         pager().setCurrentItem(pager().getCurrentItem() + 1, false);
         awaitCounts(today);
-        Screens.waitFor(() -> tab.findViewById(R.id.txt_month_day) != null && tab.findViewById(R.id.txt_month_day).isShown());
+        assertTrue(showsCardsOf(today));
 
         // A refresh goes to the server again (the month is not taken from the cache).
         stopServer();
@@ -93,15 +96,19 @@ public class AttendanceTest extends AppTestBase {
         listener.setAccessible(true);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        Screens.waitFor(() -> !refresh.isRefreshing() && ShadowToast.getTextOfLatestToast() != null);
-        // Another day of the month that cannot be loaded shows no cards rather than today's.
-        select(today.getDayOfMonth() == 1 ? today.plusDays(1) : today.minusDays(1));
-        Screens.waitFor(() -> !tab.findViewById(R.id.txt_month_day).isShown());
+        // It reloads the selected day too: a day that cannot be loaded shows no cards rather than today's.
+        Screens.waitFor(() -> !refresh.isRefreshing() && ShadowToast.getTextOfLatestToast() != null
+                && !tab.findViewById(R.id.txt_month_day).isShown());
 
         tab.findViewById(R.id.btn_right_menu).performClick();
         assertTrue(Screens.next() instanceof RecLeavingActivity);
         tab.findViewById(R.id.iv_askleave).performClick();
         assertTrue(Screens.next() instanceof AskLeavingActivity);
+    }
+
+    private boolean showsCardsOf(LocalDate day) {
+        View monthDay = tab.findViewById(R.id.txt_month_day);
+        return monthDay != null && monthDay.isShown() && text(R.id.txt_month_day).startsWith(day.toString());
     }
 
     private ViewPager pager() {

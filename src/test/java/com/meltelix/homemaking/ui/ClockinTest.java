@@ -59,8 +59,9 @@ public class ClockinTest extends AppTestBase {
         setPosition(23.139512, 113.344751);
         click(clockin, R.id.iv_locate);
         MapView map = clockin.findViewById(R.id.map_view);
-        Screens.waitFor(() -> map.getMap().getMarkers().size() == 1);
-        assertEquals(113.344751, map.getMap().getMarkers().get(0).getPosition().longitude, 1e-9);
+        // The far fix's marker is already there: wait for the one marker to stand at the new fix.
+        Screens.waitFor(() -> map.getMap().getMarkers().size() == 1
+                && Math.abs(map.getMap().getMarkers().get(0).getPosition().longitude - 113.344751) < 1e-9);
         assertEquals("张丽在[icon]未知位置", ((TextView) clockin.findViewById(R.id.tv_username)).getText().toString());
         click(clockin, R.id.btn_submit);
         awaitToast("上班打卡成功！");

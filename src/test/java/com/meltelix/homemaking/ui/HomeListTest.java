@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,9 @@ public class HomeListTest extends AppTestBase {
     public void emptyDayShowsTheEmptyView() throws Exception {
         MainActivity main = login("13800000004", PASSWORD);
         idleFor(300);
-        Screens.waitFor(() -> Screens.visibleTexts(main).contains("暂无工作"));
+        // The notices' header shows the empty view before the works answer; that answer ends the refresh.
+        SwipeRefreshLayout refresh = find(main.findViewById(R.id.swipe_recycler_view), SwipeRefreshLayout.class);
+        Screens.waitFor(() -> !refresh.isRefreshing() && Screens.visibleTexts(main).contains("暂无工作"));
     }
 
     /**
