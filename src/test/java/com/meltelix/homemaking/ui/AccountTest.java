@@ -19,6 +19,10 @@ import com.meltelix.homemaking.ui.fragment.MainMineFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,8 +49,10 @@ public class AccountTest extends AppTestBase {
         mine.findViewById(R.id.ly_item_about).performClick();
         AboutActivity about = (AboutActivity) Screens.next();
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains("1.0"));
-        assertTrue(((TextView) about.findViewById(R.id.tv_compile_time)).getText().toString()
-                .contains(about.getString(R.string.build_time)));
+        // The build writes its own date and time (the machine's zone; the test runs in China time).
+        String compiled = ((TextView) about.findViewById(R.id.tv_compile_time)).getText().toString();
+        LocalDateTime built = LocalDateTime.parse(compiled.replace("Compile time:", ""), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        assertTrue(compiled, Math.abs(Duration.between(built, LocalDateTime.now()).toHours()) < 24);
 
         mine.findViewById(R.id.btn_right_menu).performClick();
         assertTrue(Screens.next() instanceof AccountManagerActivity);

@@ -121,6 +121,7 @@ public class LeaveTest extends AppTestBase {
         row.performClick();
         LeavingProessActivity progress = (LeavingProessActivity) Screens.next();
         assertEquals("请假原因：回老家办证件", text(progress, R.id.tv_reason));
+        assertEquals("请假时长：0.5天", text(progress, R.id.tv_take_time));
         Screens.waitFor(() -> "请假成功".equals(text(progress, R.id.tv_status)));
 
         swipe.refreshDelay(0);

@@ -88,7 +88,16 @@ public class MessagesTest extends AppTestBase {
         View home = fragmentView(main, MainHomeFragment.class);
         // The list (with the notices as its header) loads 300 ms after showing.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Screens.waitFor(() -> home.<View>findViewById(R.id.ly_tips)).performClick();
+        View tips = Screens.waitFor(() -> home.<View>findViewById(R.id.ly_tips));
+        // The header's strip: a card per notice, its title first; a card opens its notice.
+        RecyclerView strip = home.findViewById(R.id.recycler_view);
+        assertEquals(3, strip.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("服务日志填写规范", "点击查看公告详情"), texts(strip.getChildAt(1)));
+        strip.getChildAt(1).findViewById(R.id.content_layout).performClick();
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageInfoActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("GG0002", notice.getStringExtra("noticeNo"));
+        tips.performClick();
         BroadcastActivity broadcasts = (BroadcastActivity) Screens.next();
         String title = "关于本周末台风天气的安全提醒";
         View row = awaitRow(broadcasts, title);

@@ -75,7 +75,7 @@ public class LeavingProessActivity extends BaseMVPActivity implements LeavingVie
     private void showLeaving(LeavingInfo info) {
         tvBeginTime.setText(getString(R.string.label_leave_begin, info.getBeginTimeStr()));
         tvEndTime.setText(getString(R.string.label_leave_end, info.getEndTimeStr()));
-        tvTakeTime.setText(getString(R.string.label_leave_take, info.getLeaveDaysStr()));
+        tvTakeTime.setText(getString(R.string.label_leave_take, info.getLeaveDaysStr() + "天"));
         tvReason.setText(getString(R.string.label_leave_reason, info.getReason()));
         showSwapUser(null);
         showStatus(info.getStatus());

@@ -343,8 +343,7 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Horizontal notice strip inside the header; always shows 5 placeholder items bound with no
-     * data.
+     * Horizontal notice strip inside the header: one card per loaded notice.
      */
     class NoticeAdapter extends RecyclerView.Adapter {
 
@@ -357,31 +356,36 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
             if (viewHolder instanceof NoticeViewHolder)
-                ((NoticeViewHolder) viewHolder).bind(null, i);
+                ((NoticeViewHolder) viewHolder).bind(messages.get(i), i);
         }
 
         @Override
         public int getItemCount() {
-            return 5;
+            return messages == null ? 0 : messages.size();
         }
 
         class NoticeViewHolder extends RecyclerView.ViewHolder {
 
             LinearLayout contentLayout;
+            TextView titleView;
+            MessageInfo notice;
 
             NoticeViewHolder(View itemView) {
                 super(itemView);
                 contentLayout = itemView.findViewById(R.id.content_layout);
+                titleView = itemView.findViewById(R.id.txt_title);
                 contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Every item opens the same message screen regardless of position.
-                        v.getContext().startActivity(new Intent(v.getContext(), MessageInfoActivity.class));
+                        // Opens the bound notice, as a row of the broadcast list does.
+                        v.getContext().startActivity(new Intent(v.getContext(), MessageInfoActivity.class).putExtra("noticeNo", notice.getNoticeNo()));
                     }
                 });
             }
 
-            void bind(Work work, int position) {
+            void bind(MessageInfo notice, int position) {
+                this.notice = notice;
+                titleView.setText(notice.getTitle());
                 int padding = CommonUtils.dipToPx(itemView.getContext(), 4f);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
                 // First item gets 8dp left, last 8dp right, others 4dp all round; margins are
@@ -431,6 +435,7 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
         }
 
         void bind(Work work) {
+            recyclerView.getAdapter().notifyDataSetChanged();
             // getItemCount here is the outer adapter's; above 1 means at least one work row
             // exists, so the header shrinks to its content and hides the empty view, otherwise it
             // fills the parent.
