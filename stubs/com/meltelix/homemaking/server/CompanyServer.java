@@ -52,7 +52,7 @@ public class CompanyServer {
         Object handle(Call call);
     }
 
-    /** A request as the handlers see it: path groups, query parameters and the token's user. */
+    /** A request as the handlers see it: path groups, query and form parameters and the token's user. */
     private static class Call {
         Matcher path;
         Map<String, String> query;
@@ -223,6 +223,10 @@ public class CompanyServer {
             Call call = new Call();
             call.path = m;
             call.query = query(exchange.getRequestURI().getRawQuery());
+            // Form fields of the body count as parameters too; the passwords come that way.
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded"))
+                call.query.putAll(query(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)));
             if (!route.open) {
                 call.userId = store.userOfToken(exchange.getRequestHeaders().getFirst("token"));
                 if (call.userId == null || !call.userId.equals(m.group(1))) {

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.meltelix.homemaking.data.bean.User;
 import com.meltelix.homemaking.rxcache.cache.CacheManager;
+import com.meltelix.homemaking.rxcache.cache.MemoryCache;
 import com.meltelix.homemaking.rxcache.strategy.CacheStrategy;
 
 import org.junit.Test;
@@ -12,8 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Date;
+import java.util.GregorianCalendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,5 +62,22 @@ public class RxCacheTest {
         assertNull(manager.get("short", false, User.class).blockingFirst().getValue());
         assertFalse(manager.contains("short").blockingFirst());
         assertEquals("Wang", manager.get("long", false, User.class).blockingFirst().getValue().getNickName());
+    }
+
+    @Test
+    public void memoryCacheSizeCountsBytes() {
+        MemoryCache memory = new MemoryCache(1);
+        memory.put("a", new byte[600 * 1024]);
+        memory.put("b", new byte[600 * 1024]);
+        assertNull(memory.get("a", false));
+        assertNotNull(memory.get("b", false));
+    }
+
+    @Test
+    public void anAfternoonDateComesBackAtItsHour() {
+        CacheManager manager = new CacheManager.Builder(RuntimeEnvironment.getApplication()).build();
+        Date afternoon = new GregorianCalendar(2025, 11, 13, 15, 30).getTime();
+        manager.put(afternoon, "date", 0L).blockingFirst();
+        assertEquals(afternoon, manager.get("date", false, Date.class).blockingFirst().getValue());
     }
 }

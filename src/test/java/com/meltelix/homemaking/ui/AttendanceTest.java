@@ -18,6 +18,7 @@ import com.meltelix.homemaking.ui.activity.ComplaintActivity;
 import com.meltelix.homemaking.ui.activity.MainActivity;
 import com.meltelix.homemaking.ui.activity.RecLeavingActivity;
 import com.meltelix.homemaking.ui.fragment.AttendanceFragment;
+import com.meltelix.homemaking.ui.presenter2.AttendancePresenter;
 import com.meltelix.homemaking.widget.calendarview.CalendarView;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AttendanceTest extends AppTestBase {
     private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
+    private AttendanceFragment fragment;
     private View tab;
 
     @Test
@@ -70,6 +72,12 @@ public class AttendanceTest extends AppTestBase {
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             assertNull(started.getComponent());
         }
+
+        // The same month a year before has no records: this year's cached month is not shown for it.
+        Field presenter = AttendanceFragment.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        ((AttendancePresenter) presenter.get(fragment)).loadAttendance(today.getYear() - 1, today.getMonthValue());
+        Screens.waitFor(() -> "漏卡：0次 异常：0次 休息：0天".equals(text(R.id.txt_tips1) + " " + text(R.id.txt_tips2) + " " + text(R.id.txt_tips3)));
     }
 
     @Test
@@ -124,6 +132,7 @@ public class AttendanceTest extends AppTestBase {
         click(main, R.id.navigation_attendance);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AttendanceFragment) {
+                this.fragment = (AttendanceFragment) fragment;
                 tab = fragment.getView();
             }
         }

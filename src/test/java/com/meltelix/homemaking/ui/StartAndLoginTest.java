@@ -13,7 +13,14 @@ import com.meltelix.homemaking.utils.PrefsStore;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +74,23 @@ public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void startWithSavedLoginOpensMain() throws Exception {
+        // The request lines of the debug build's HTTP log, as a proxy or the server would log them.
+        List<String> requestLines = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getMessage().startsWith("--> ")) requestLines.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(handler);
         // The saved login of an earlier run.
         login(PHONE, PASSWORD);
         String token = app.getPreferences().getString("login_token");
@@ -76,5 +100,9 @@ public class StartAndLoginTest extends AppTestBase {
         assertTrue(Screens.next() instanceof MainActivity);
         assertEquals(NICK_NAME, app.getCurrentUser().getNickName());
         assertTrue(!token.equals(app.getPreferences().getString("login_token")));
+        Logger.getLogger("okhttp3.OkHttpClient").removeHandler(handler);
+        // Both logins send the password in the body, never in the URL.
+        assertEquals(2, requestLines.stream().filter(line -> line.contains("/login")).count());
+        for (String line : requestLines) assertFalse(line, line.contains("password"));
     }
 }

@@ -17,6 +17,9 @@ import java.util.Map;
 
 import jsc.kit.retrofit2.response.BaseResponse;
 
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -88,12 +91,15 @@ public interface CleanerApi {
     @PUT("cleaner/app/work/{userId}/{bookNo}/comment")
     Observable<BaseResponse<Object>> updateWorkComment(@Path("userId") String userId, @Path("bookNo") String bookNo, @Query("comment") String comment);
 
+    @FormUrlEncoded
     @PUT("cleaner/app/user/{userId}/login")
-    Observable<BaseResponse<User>> login(@Path("userId") String userId, @Query("password") String password);
+    Observable<BaseResponse<User>> login(@Path("userId") String userId, @Field("password") String password);
 
+    @FormUrlEncoded
     @PUT("cleaner/app/user/{userId}/password")
-    Observable<BaseResponse<Object>> changePassword(@Path("userId")String userId, @QueryMap Map<String,String> params);
+    Observable<BaseResponse<Object>> changePassword(@Path("userId")String userId, @FieldMap Map<String,String> params);
 
+    @FormUrlEncoded
     @PUT("cleaner/app/user/login")
-    Observable<BaseResponse<User>> loginWithQuery(@QueryMap Map<String,String> params);
+    Observable<BaseResponse<User>> loginWithQuery(@FieldMap Map<String,String> params);
 }

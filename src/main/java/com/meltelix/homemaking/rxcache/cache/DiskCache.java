@@ -77,10 +77,12 @@ public class DiskCache implements ByteCache {
         RxCacheUtils.checkNotNull(key, "key is null or empty.");
         key = RxCacheUtils.encodeKey(key);
         if (cache == null) return false;
+        com.c.a.a_2.a_3 editor = null;
+        OutputStream os = null;
         try {
-            com.c.a.a_2.a_3 editor = cache.a(key);
+            editor = cache.a(key);
             if (editor == null) return false;
-            OutputStream os = editor.b(0);
+            os = editor.b(0);
             if (os != null) {
                 os.write(data, 0, data.length);
                 os.flush();
@@ -93,8 +95,19 @@ public class DiskCache implements ByteCache {
                 editor.b();
             }
         } catch (IOException e) {
+            // A failed write is closed and abandoned, so the entry is not left locked.
+            RxCacheUtils.closeQuietly(os);
+            abortQuietly(editor);
         }
         return false;
+    }
+
+    private static void abortQuietly(com.c.a.a_2.a_3 editor) {
+        if (editor == null) return;
+        try {
+            editor.b();
+        } catch (IOException e) {
+        }
     }
 
     @Override
@@ -107,11 +120,13 @@ public class DiskCache implements ByteCache {
         }
         key = RxCacheUtils.encodeKey(key);
         if (cache == null) return null;
+        com.c.a.a_2.a_3 editor = null;
+        InputStream is = null;
         try {
             // Reading goes through an editor that is committed afterwards, the same path put uses.
-            com.c.a.a_2.a_3 editor = cache.a(key);
+            editor = cache.a(key);
             if (editor == null) return null;
-            InputStream is = editor.a(0);
+            is = editor.a(0);
             if (is != null) {
                 byte[] data = RxCacheUtils.readBytes(is);
                 RxCacheUtils.closeQuietly(is);
@@ -121,6 +136,8 @@ public class DiskCache implements ByteCache {
                 editor.b();
             }
         } catch (IOException e) {
+            RxCacheUtils.closeQuietly(is);
+            abortQuietly(editor);
         }
         return null;
     }

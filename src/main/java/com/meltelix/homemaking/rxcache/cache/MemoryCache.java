@@ -5,15 +5,19 @@ import android.util.LruCache;
 import com.meltelix.homemaking.rxcache.util.RxCacheUtils;
 
 /**
- * LruCache sizes by entry count by default because sizeOf is not overridden, so the MB value acts
- * as a count limit.
+ * LruCache sized by the bytes of its arrays, so the MB value is a byte limit.
  */
 public class MemoryCache implements ByteCache {
     private LruCache<String, byte[]> lruCache;
 
     public MemoryCache(int memoryCacheSize) {
         if (memoryCacheSize <= 0) throw new IllegalArgumentException("memoryCacheSize must > 0.");
-        lruCache = new LruCache<String, byte[]>(memoryCacheSize * 1024 * 1024);
+        lruCache = new LruCache<String, byte[]>(memoryCacheSize * 1024 * 1024) {
+            @Override
+            protected int sizeOf(String key, byte[] value) {
+                return value.length;
+            }
+        };
     }
 
     public boolean put(String key, byte[] data) {

@@ -15,8 +15,8 @@ public class GsonConverter<T> implements Converter<T> {
     private Gson gson;
 
     public GsonConverter() {
-        // "hh" is a 12-hour field with no AM/PM marker, so 01:00 and 13:00 serialize the same.
-        gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+        // "HH" is the 24-hour field, so 01:00 and 13:00 stay apart.
+        gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     }
 
     @Override

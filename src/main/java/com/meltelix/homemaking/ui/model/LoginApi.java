@@ -19,8 +19,8 @@ import jsc.kit.retrofit2.response.BaseResponse;
 public class LoginApi extends BaseApi {
 
     /**
-     * Sends the credentials as a query map with the keys userName and password; both keys are
-     * always present, even when a value is null.
+     * Sends the credentials as form fields of the body with the keys userName and password; both
+     * keys are always present, even when a value is null.
      */
     public void login(String userName, String password, @NonNull LoadingObserver<BaseResponse<User>> observer) {
         requireNonNull(observer, "Observer can't be null.");

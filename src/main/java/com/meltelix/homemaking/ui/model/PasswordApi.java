@@ -16,7 +16,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
 public class PasswordApi extends BaseApi {
 
     /**
-     * Sends both passwords in a query map keyed oldPassword and newPassword, with the user id
+     * Sends both passwords as form fields keyed oldPassword and newPassword, with the user id
      * passed separately.
      */
     public void changePassword(String userId, String oldPassword, String newPassword, LoadingObserver<BaseResponse<Object>> observer) {

@@ -27,7 +27,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceApi, Attendance
      * while it differs.
      */
     private Calendar calendar;
-    // Attendance summaries cached by month
+    // Attendance summaries cached by year and month (year * 100 + month)
     private SparseArray<AttendanceInfoResp> attendanceCache = new SparseArray<>();
     // Day details cached by book time
     private HashMap<String, Calendar> calendarCache = new HashMap<>();
@@ -63,7 +63,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceApi, Attendance
      */
     public void refresh() {
         if (year > 0 && month > 0) {
-            attendanceCache.remove(month);
+            attendanceCache.remove(year * 100 + month);
             calendarCache.clear();
             loadAttendance(year, month);
             if (calendar != null) {
@@ -78,8 +78,8 @@ public class AttendancePresenter extends BasePresenter<AttendanceApi, Attendance
     public void loadAttendance(final int year, final int month) {
         this.year = year;
         this.month = month;
-        if (attendanceCache.get(month) != null) {
-            getView().showAttendance(attendanceCache.get(month), null);
+        if (attendanceCache.get(year * 100 + month) != null) {
+            getView().showAttendance(attendanceCache.get(year * 100 + month), null);
         } else {
             String userId = app.getPreferences().getString("login_user_id");
             getModel().loadAttendance(userId, year, month, new LoadingObserver(getUsualView().getDialog(), false) {
@@ -90,10 +90,10 @@ public class AttendancePresenter extends BasePresenter<AttendanceApi, Attendance
 
                 public void handleResponse(BaseResponse<AttendanceInfoResp> response) {
                     if (response != null && response.isSuccess()) {
-                        attendanceCache.put(month, response.getResponse());
+                        attendanceCache.put(year * 100 + month, response.getResponse());
                         // A response for a month the user has left is cached but not shown, for
-                        // example a reply for 3 arriving after moving to 4.
-                        if (AttendancePresenter.this.month == month) {
+                        // example a reply for 3 arriving after moving to 4, or to 3 of another year.
+                        if (AttendancePresenter.this.year == year && AttendancePresenter.this.month == month) {
                             getView().showAttendance(response.getResponse(), null);
                         }
                     } else {

@@ -20,6 +20,9 @@ import jsc.kit.retrofit2.response.BaseResponse;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -35,15 +38,17 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
 
     /**
-     * Login credentials go as query parameters taken from the map, so map keys must match the
-     * server's parameter names exactly.
+     * Login credentials go as form fields of the body taken from the map, so map keys must match
+     * the server's parameter names exactly.
      */
+    @FormUrlEncoded
     @PUT("cleaner/app/user/login")
-    Observable<BaseResponse<User>> login(@QueryMap Map<String, String> options);
+    Observable<BaseResponse<User>> login(@FieldMap Map<String, String> options);
 
+    @FormUrlEncoded
     @PUT("cleaner/app/user/{userId}/login")
     Observable<BaseResponse<User>> loginByUserId(@Path("userId") String userId,
-                                                 @Query("password") String password);
+                                                 @Field("password") String password);
 
     /**
      * The map's entries become query parameters alongside the userId path segment; an empty map
@@ -53,9 +58,10 @@ public interface ApiService {
     Observable<BaseResponse<java.lang.Object>> updateLocation(@Path("userId") String userId,
                                                               @QueryMap Map<String, String> options);
 
+    @FormUrlEncoded
     @PUT("cleaner/app/user/{userId}/password")
     Observable<BaseResponse<java.lang.Object>> modifyPassword(@Path("userId") String userId,
-                                                              @QueryMap Map<String, String> options);
+                                                              @FieldMap Map<String, String> options);
 
     @PUT("cleaner/app/user/logout")
     Observable<BaseResponse<java.lang.Object>> logout(@Query("userId") String userId);

@@ -18,8 +18,8 @@ import jsc.kit.retrofit2.response.BaseResponse;
 
 public class AttendancePresenter extends BasePresenter<AttendanceModelImpl, IAttendanceView> {
 	/**
-	 * Month results are keyed by month number only, so the same month in another year reuses the
-	 * cached entry.
+	 * Month results are keyed by year and month (year * 100 + month), so each year's month has its
+	 * own entry.
 	 */
 	private SparseArray<AttendanceInfoResp> respSparseArray = new SparseArray<>();
 	/**
@@ -54,7 +54,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceModelImpl, IAtt
 	public void refreshMonthAttendanceInfo() {
 		// Skipped until a month has been loaded once, since both values start at 0.
 		if (curYear > 0 && curMonth > 0) {
-			respSparseArray.remove(curMonth);
+			respSparseArray.remove(curYear * 100 + curMonth);
 			// Day entries are cleared too, so the selected day is fetched fresh along with its
 			// month.
 			dateHashMap.clear();//重新加载月份后，日期信息要重新更新，点击的那天也要重新
@@ -75,8 +75,8 @@ public class AttendancePresenter extends BasePresenter<AttendanceModelImpl, IAtt
 		curMonth = month;
 		// A cached month answers at once with a null message, and no request or loading indicator
 		// is shown.
-		if (respSparseArray.get(month) != null) {
-			getView().onMonthAttendanceInfo(respSparseArray.get(month), null);
+		if (respSparseArray.get(year * 100 + month) != null) {
+			getView().onMonthAttendanceInfo(respSparseArray.get(year * 100 + month), null);
 			return;
 		}
 		String userId = application.getPreferencesUtils().getString("login_user_id");
@@ -88,10 +88,10 @@ public class AttendancePresenter extends BasePresenter<AttendanceModelImpl, IAtt
 				if (baseResp == null || !baseResp.isSuccess()) {
 					getView().onMonthAttendanceInfo(null, getResponseMessage(baseResp));
 				} else {
-					respSparseArray.put(month, baseResp.getResponse());
+					respSparseArray.put(year * 100 + month, baseResp.getResponse());
 					// The user may have paged to another month meanwhile; the result is cached but
 					// shown only if its month is still current.
-					if (curMonth == month) {//和当前显示服务器获取到的相同
+					if (curYear == year && curMonth == month) {//和当前显示服务器获取到的相同
 						getView().onMonthAttendanceInfo(baseResp.getResponse(), null);
 					}
 				}
