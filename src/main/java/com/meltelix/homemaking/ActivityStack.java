@@ -92,10 +92,13 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         StringBuilder stringBuilder = new StringBuilder();
 
         int i = 0;
-        for (Activity activity : activities) {
-            // One line per activity with its index, bottom of the stack first.
-            stringBuilder.append(i).append("、").append(activity.getClass().getSimpleName()).append("\n");
-            i++;
+        // Holds the stack's lock, so finishAll popping on MService's thread waits for the listing.
+        synchronized (activities) {
+            for (Activity activity : activities) {
+                // One line per activity with its index, bottom of the stack first.
+                stringBuilder.append(i).append("、").append(activity.getClass().getSimpleName()).append("\n");
+                i++;
+            }
         }
         return stringBuilder.toString();
     }

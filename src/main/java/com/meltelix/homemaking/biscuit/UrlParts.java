@@ -11,11 +11,12 @@ public class UrlParts {
         // extension ".jpg", dot included.
         int firstDot = url.lastIndexOf(".");
         int firstSlash = url.lastIndexOf("/");
-        // With no dot or no slash, fileName stays null; with no dot, extension stays null too.
-        if (firstDot != -1 && firstSlash != -1)
+        // With no dot or no slash, fileName stays null; with no dot, extension stays null too. A
+        // dot before the last slash, as in "http://a.com/pic", belongs to no extension.
+        if (firstDot > firstSlash && firstSlash != -1)
             fileName = url.substring(firstSlash + 1, firstDot);
 
-        if (firstDot != -1)
+        if (firstDot > firstSlash)
             extension = url.substring(firstDot, url.length());
     }
 

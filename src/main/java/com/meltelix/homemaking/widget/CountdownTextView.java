@@ -98,6 +98,13 @@ public class CountdownTextView extends TextView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The timer holds this view and its listener; it ends with the view's window.
+        stop();
+        super.onDetachedFromWindow();
+    }
+
     public void setCountDownListener(CountDownListener mCountDownListener) {
         this.mCountDownListener = mCountDownListener;
     }

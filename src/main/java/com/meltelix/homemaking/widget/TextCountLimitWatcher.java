@@ -67,12 +67,14 @@ public class TextCountLimitWatcher implements TextWatcher {
             // Cuts the text back to the char index CommonUtils gives for the byte limit.
             s.delete(CommonUtils.charIndexForByteLimit(temp.toString(), maxLength), s.length());
             // setText runs this watcher again. The text is now within the limit, so the second
-            // pass does not trim.
-            mEditText.setText(s);
-            // setText moves the cursor to the start, so it is put back at the end.
-            mEditText.setSelection(s.length());
+            // pass does not trim. Built without an edit text, the watcher trims s alone.
+            if (mEditText != null) {
+                mEditText.setText(s);
+                // setText moves the cursor to the start, so it is put back at the end.
+                mEditText.setSelection(s.length());
+            }
         }
         /*多行逻辑*/
-        curLines = mEditText.getLineCount();
+        if (mEditText != null) curLines = mEditText.getLineCount();
     }
 }

@@ -47,8 +47,14 @@ public class ClockinTest extends AppTestBase {
         TextView submit = clockin.findViewById(R.id.txt_submit);
         Screens.waitFor(() -> "确认打卡".equals(submit.getText().toString()));
         click(clockin, R.id.btn_submit);
-        DialogFragment appeal = Screens.waitFor(() ->
+        DialogFragment first = Screens.waitFor(() ->
                 (DialogFragment) clockin.getSupportFragmentManager().findFragmentByTag("ConfrimFragment"));
+        // Sent again while the offer is open: a new offer replaces it.
+        click(clockin, R.id.btn_submit);
+        DialogFragment appeal = Screens.waitFor(() -> {
+            DialogFragment shown = (DialogFragment) clockin.getSupportFragmentManager().findFragmentByTag("ConfrimFragment");
+            return shown != first ? shown : null;
+        });
         assertTrue(((TextView) appeal.getView().findViewById(R.id.txt_content)).getText().toString().contains("超出打卡范围"));
         appeal.getView().findViewById(R.id.buttonOk).performClick();
         Intent complaint = shadowOf(clockin).getNextStartedActivityForResult().intent;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,8 @@ public class LeaveTest extends AppTestBase {
     public void leaveDaysCountHalfDays() throws Exception {
         login(PHONE, PASSWORD);
         AskLeavingActivity ask = (AskLeavingActivity) Screens.start(new Intent(app, AskLeavingActivity.class));
+        // A picker opened while the last one is still there replaces it.
+        click(ask, R.id.iv_start_time);
         pick(ask, 0, 1, AM);
         pick(ask, 1, 1, AM);
         assertEquals("0.5天", text(ask, R.id.txt_times));
@@ -73,8 +76,13 @@ public class LeaveTest extends AppTestBase {
         click(ask, R.id.iv_other);
         awaitToast("没有可以换班的保洁师!");
 
-        // Tomorrow afternoon only 李娟 (1003) is free.
+        // Tomorrow afternoon only 李娟 (1003) is free. Asked again while the list is open, a new
+        // list replaces it.
         pick(ask, 1, 1, PM);
+        click(ask, R.id.iv_other);
+        Fragment first = Screens.waitFor(() -> ask.getSupportFragmentManager().findFragmentByTag("CleanersFragment"));
+        click(ask, R.id.iv_other);
+        Screens.waitFor(() -> ask.getSupportFragmentManager().findFragmentByTag("CleanersFragment") != first);
         pickCleaner(ask, "李娟");
         assertEquals(View.VISIBLE, ask.findViewById(R.id.iv_clear).getVisibility());
         click(ask, R.id.iv_clear);
@@ -85,6 +93,12 @@ public class LeaveTest extends AppTestBase {
         click(ask, R.id.btn_submit);
         awaitToast("请输入请假理由!");
         ((EditText) ask.findViewById(R.id.et_reason)).setText("陪家人看病");
+        // An end before the start is not sent.
+        pick(ask, 1, 1, AM);
+        click(ask, R.id.btn_submit);
+        awaitToast("时间选择有问题，无法计算");
+        assertTrue(!ask.isFinishing());
+        pick(ask, 1, 1, PM);
         click(ask, R.id.btn_submit);
         LeavingProessActivity progress = (LeavingProessActivity) Screens.next();
         String day = String.format("%1$tm月%1$td日", Date.valueOf(LocalDate.now(CHINA).plusDays(1)));

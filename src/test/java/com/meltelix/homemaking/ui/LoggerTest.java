@@ -61,6 +61,8 @@ public class LoggerTest extends AppTestBase {
 
         int[] pickers = {R.id.layout_index2, R.id.layout_index3, R.id.layout_index4, R.id.layout_index5,
                 R.id.layout_index8, R.id.layout_index9};
+        // A picker or comment dialog opened while the last one is still there replaces it.
+        click(logger, R.id.layout_index2);
         for (int id : pickers) {
             click(logger, id);
             DialogFragment picker = (DialogFragment) logger.getSupportFragmentManager().findFragmentByTag("AreaFragment");
@@ -68,6 +70,7 @@ public class LoggerTest extends AppTestBase {
             items.performItemClick(null, 1, 1);
             HomeListTest.idle();
         }
+        click(logger, R.id.layout_index6);
         writeComment(logger, R.id.layout_index6, "一只猫");
         click(logger, R.id.btn_submit);
         assertEquals("请填写贵重物品情况", ShadowToast.getTextOfLatestToast());

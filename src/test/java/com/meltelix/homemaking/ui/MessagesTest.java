@@ -66,14 +66,23 @@ public class MessagesTest extends AppTestBase {
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         shadowOf(app).getLatestPopupWindow().dismiss();
 
+        // Tapped again while the confirmation is open, a new one replaces it.
         row.findViewById(R.id.btn_agreement).performClick();
+        DialogFragment first = awaitDialog(messages, "ConfrimFragment");
+        row.findViewById(R.id.btn_agreement).performClick();
+        Screens.waitFor(() -> awaitDialog(messages, "ConfrimFragment") != first);
         awaitDialog(messages, "ConfrimFragment").getView().findViewById(R.id.buttonOk).performClick();
         View answered = awaitRow(messages, "已处理");
         assertFalse(answered.findViewById(R.id.btn_agreement).isEnabled());
         assertFalse(answered.findViewById(R.id.btn_refuse).isEnabled());
 
         staleRow.findViewById(R.id.btn_refuse).performClick();
-        DialogFragment failed = awaitDialog(stale, "ConfrimFragment");
+        DialogFragment firstFailure = awaitDialog(stale, "ConfrimFragment");
+        staleRow.findViewById(R.id.btn_refuse).performClick();
+        DialogFragment failed = Screens.waitFor(() -> {
+            DialogFragment shown = awaitDialog(stale, "ConfrimFragment");
+            return shown != firstFailure ? shown : null;
+        });
         assertEquals("操作失败！", ((TextView) failed.getView().findViewById(R.id.txt_title)).getText().toString());
         assertEquals("该换班申请已处理", ((TextView) failed.getView().findViewById(R.id.txt_content)).getText().toString());
 

@@ -104,10 +104,10 @@ public class BaiduLocationManager {
 			// 仅 GPS 定位和网络定位结果视为成功
 			if (errorCode == BDLocation.TypeGpsLocation || errorCode == BDLocation.TypeNetWorkLocation) {
 				// Holding the lock while iterating keeps register and unregister from changing the
-				// list mid-loop; a callback that registers or unregisters from inside this loop
-				// would modify the list during iteration.
+				// list mid-loop; the loop runs over a copy, so a callback may register or unregister
+				// from inside it.
 				synchronized (lock) {
-					for (OnLocationCallback callback : locationCallbacks) {
+					for (OnLocationCallback callback : new ArrayList<>(locationCallbacks)) {
 						callback.onLocationSuc(bdLocation);
 					}
 				}
@@ -124,7 +124,7 @@ public class BaiduLocationManager {
 				Log.e(TAG, resultStr);
 			} else {
 				synchronized (lock) {
-					for (OnLocationCallback callback : locationCallbacks) {
+					for (OnLocationCallback callback : new ArrayList<>(locationCallbacks)) {
 						callback.onLocationFailed(bdLocation);
 					}
 				}

@@ -130,6 +130,11 @@ public class AskLeavingActivity extends BaseMVPActivity implements SwapView, Key
                     showToast("请输入请假理由!");
                     return ;
                 }
+                // An end not after the start is refused, as the duration line shows.
+                if(endDate.getTime()<= startDate.getTime()){
+                    showToast("时间选择有问题，无法计算");
+                    return ;
+                }
                 Calendar startInstance1=Calendar.getInstance();
                 startInstance1.setTime(startDate);
                 Calendar endinstance1=Calendar.getInstance();
@@ -168,6 +173,7 @@ public class AskLeavingActivity extends BaseMVPActivity implements SwapView, Key
             if (prev != null) {
                 ft.remove(prev);
                 ft.commit();
+                ft = fragmentManager.beginTransaction();
             }
             ft.add(fragment, idString);
             ft.commitAllowingStateLoss();
@@ -207,12 +213,15 @@ public class AskLeavingActivity extends BaseMVPActivity implements SwapView, Key
         Calendar maxCal=Calendar.getInstance();
         Calendar currentCal=Calendar.getInstance();
         // Worked example: at 10:07, now + 30 min is 10:37, so minute = 7 and min becomes 10:00.
-        // The initial value becomes 10:14 and max is 15 days after 10:07.
+        // The initial value becomes 10:14 and max is 15 days after 10:07. At 10:10 min and the
+        // initial value are both 10:10.
         minCal.setTime(new Date(time+ TimeUnit.MINUTES.toMillis(30)));
         int minute=minCal.get(Calendar.MINUTE)%10;
 
         if (minute!=0) {
             minCal.setTime(new Date(time- TimeUnit.MINUTES.toMillis(minute)));
+        } else {
+            minCal.setTime(new Date(time));
         }
         currentCal.setTime(new Date(time+ TimeUnit.MINUTES.toMillis(minute)));
         maxCal.setTime(new Date(time+ TimeUnit.DAYS.toMillis(15)));
@@ -280,6 +289,7 @@ public class AskLeavingActivity extends BaseMVPActivity implements SwapView, Key
         if (prev != null) {
             ft.remove(prev);
             ft.commit();
+            ft = fragmentManager.beginTransaction();
         }
         ft.add(fragment, tag);
         ft.commitAllowingStateLoss();

@@ -261,6 +261,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
         if (tagFragment != null) {
             ft.remove(tagFragment);
             ft.commit();
+            ft = fm.beginTransaction();
         }
         fragment.setOnClickListener(new DialogInterface.OnClickListener() {
             @Override

@@ -123,6 +123,7 @@ public class ComplaintActivity extends BasePhotoActivity implements ResultView {
             // depend on the device's time zone.
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
             calendar.setTimeInMillis(work.getBookTime());
+            dateFormat.setTimeZone(calendar.getTimeZone());
             String workDate = dateFormat.format(calendar.getTime());
             tvWorkDate.setText("申诉日期：" + workDate);
             tvWorkTime.setText("申诉时段：" + time + "    " + work.getAttendanceType());

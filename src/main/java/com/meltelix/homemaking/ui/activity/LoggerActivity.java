@@ -361,11 +361,11 @@ public class LoggerActivity extends BaseMVPActivity implements HouseView, Keyboa
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        // This removal is committed separately, and the add below reuses the same transaction
-        // object after that commit.
+        // This removal is committed separately, and the add below goes in a new transaction.
         if (prev != null) {
             fragmentTransaction.remove(prev);
             fragmentTransaction.commit();
+            fragmentTransaction = fragmentManager.beginTransaction();
         }
 
         fragmentTransaction.add(dialogFragment, tag);
@@ -397,6 +397,7 @@ public class LoggerActivity extends BaseMVPActivity implements HouseView, Keyboa
         if (prev != null) {
             fragmentTransaction.remove(prev);
             fragmentTransaction.commit();
+            fragmentTransaction = fragmentManager.beginTransaction();
         }
         fragmentTransaction.add(dialogFragment, tag);
         fragmentTransaction.commitAllowingStateLoss();

@@ -179,6 +179,7 @@ public class MessagesActivity extends BaseMVPActivity implements MessageView {
                     if (preFragment != null) {
                         ft.remove(preFragment);
                         ft.commit();
+                        ft = fragmentManager.beginTransaction();
                     }
                     fragment.setOnClickListener(new DialogInterface.OnClickListener() {
                         @Override
@@ -282,12 +283,15 @@ public class MessagesActivity extends BaseMVPActivity implements MessageView {
                     swipeRefreshRecyclerView.setLoadMoreEnable(false);
                 }
 
+            } else if (page == 1) {
+                // A refresh that finds no messages empties the list.
+                adapter.replaceMessages(null);
             }
 
         }
 
-        // The empty view is decided from the adapter's total count, so an empty or failed later
-        // response keeps rows already shown.
+        // The empty view is decided from the adapter's total count, so a failed response, or an
+        // empty later page, keeps rows already shown.
         if (adapter.getItemCount() == 0) {
             //空列表
             swipeRefreshRecyclerView.showEmptyViewIfNecessary();
@@ -308,6 +312,7 @@ public class MessagesActivity extends BaseMVPActivity implements MessageView {
             if (preFragment != null) {
                 ft.remove(preFragment);
                 ft.commit();
+                ft = fragmentManager.beginTransaction();
             }
             ft.add(fragment, "ConfrimFragment");
             ft.commitAllowingStateLoss();

@@ -205,6 +205,7 @@ public class HistoricalWorkAdapter extends BaseRecyclerViewAdapter<Work, Histori
                     btnComment.setVisibility(work.getStatus() == 30 ? View.VISIBLE : View.GONE);
                 }
                 btnLessMore.setRotation(isExtendViewShown ? 180f : 0f);
+                btnLessMore.setColorFilter(isExtendViewShown ? new PorterDuffColorFilter(0xff00ba86, PorterDuff.Mode.SRC_ATOP) : null);
                 extendView.setVisibility(isExtendViewShown ? View.VISIBLE : View.GONE);
             }else {
                 showExtendViewAnim(isExtendViewShown);

@@ -209,6 +209,7 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter {
                 }
                 //保持 last open 状态
                 lessMoreButton.setRotation(expanded ? 180 : 0);
+                lessMoreButton.setColorFilter(expanded ? new PorterDuffColorFilter(0xff00ba86, PorterDuff.Mode.SRC_ATOP) : null);
                 extendView.setVisibility(expanded ? View.VISIBLE : View.GONE);
             } else {
                 toggleExtend(expanded);

@@ -45,15 +45,14 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears first, so null empties the data, but notifyDataSetChanged only runs for a non-null
-     * list and stale rows can stay on screen after a null.
+     * Clears first, so null empties the data; the list is redrawn either way.
      */
     public void setWorks(List<Work> works) {
         this.works.clear();
         if (works != null) {
             this.works.addAll(works);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -286,15 +285,14 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
                 themeView.setText("服务名称：" + work.getCardName());
             }
 
-            // Base unit 4dp; sides get 8dp. First row has no top margin, the last work
-            // (getItemCount() - 2 with the header) gets 8dp bottom, others 4dp top and bottom. The
-            // last-row rule only holds when the header row is present.
+            // Base unit 4dp; sides get 8dp. First row has no top margin, the last work gets 8dp
+            // bottom, others 4dp top and bottom; position is the work's index, header or not.
             int padding = CommonUtils.dipToPx(itemView.getContext(), 4f);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) content2Layout.getLayoutParams();
-            if (getItemCount() > 2) {
+            if (works.size() > 1) {
                 if (position == 0)
                     layoutParams.setMargins(padding * 2, 0, padding * 2, padding);
-                else if (position == getItemCount() - 2)
+                else if (position == works.size() - 1)
                     layoutParams.setMargins(padding * 2, padding, padding * 2, padding * 2);
                 else
                     layoutParams.setMargins(padding * 2, padding, padding * 2, padding);
@@ -315,10 +313,10 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
             // Strips the morning/afternoon words; getTimeTypeStr must not return null.
             timeType = timeType.replace("上午", "").replace("下午", "");
 
-            // Booking time is formatted in GMT+8 regardless of the device zone, though dateFormat
-            // keeps its own default zone.
+            // Booking time is formatted in GMT+8 regardless of the device zone.
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
             calendar.setTimeInMillis(work.getBookTime());
+            dateFormat.setTimeZone(calendar.getTimeZone());
             String bookTime = dateFormat.format(calendar.getTime());
             timeView.setText(bookTime + "    " + timeType);
 

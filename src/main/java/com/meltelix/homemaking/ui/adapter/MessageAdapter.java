@@ -19,7 +19,7 @@ import jsc.kit.component.swiperecyclerview.OnItemClickListener;
 
 /**
  * Adapter for message rows. Each row's view type is the message's own type, and only type 20 gets
- * a holder from createMessageViewHolder.
+ * a message holder from createMessageViewHolder; other types get an empty row.
  */
 public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private OnItemClickListener<MessageInfo> itemClickListener = null;
@@ -60,9 +60,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void updateStatusByApplyNo(String applyNo) {
         // Scans from the last item backwards and stops at the first match. When several messages
         // share an apply number, only the one furthest down the list is set to status 20 and
-        // redrawn. applyNo must not be null, and each message checked needs a relation object.
+        // redrawn. applyNo must not be null; messages without a relation object are passed over.
         for (int index = messages.size() - 1; index >= 0; index--) {
-            if (applyNo.equals(messages.get(index).getRelationObj().getApplyNo())) {
+            if (messages.get(index).getRelationObj() != null && applyNo.equals(messages.get(index).getRelationObj().getApplyNo())) {
                 messages.get(index).getRelationObj().setStatus(20);
                 notifyItemChanged(index);
                 return;
@@ -87,14 +87,15 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @NonNull
-    public MessageViewHolder createMessageViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createMessageViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Only type 20 is inflated, using item_shift_layout.
         if (viewType == 20) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_shift_layout, parent, false);
             return new MessageViewHolder(itemView);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     @Override
@@ -167,7 +168,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 endTimeView.setText("结束时间：" + info.getRelationObj().getEndTimeStr());
                 takeTimeView.setText("共计：" + info.getRelationObj().getLeaveDaysStr() + "天");
                 // Any status other than 10 disables all three buttons, greys the two text buttons
-                // and marks the row as handled.
+                // and marks the row as handled; status 10 sets them back, as a recycled row may
+                // have shown a handled one.
                 if (info.getRelationObj().getStatus() != 10) {
                     callButton.setEnabled(false);
                     agreementButton.setEnabled(false);
@@ -175,6 +177,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     refuseButton.setEnabled(false);
                     refuseButton.setTextColor(Color.parseColor("#E3E3E3"));
                     statusView.setText("已处理");
+                } else {
+                    callButton.setEnabled(true);
+                    agreementButton.setEnabled(true);
+                    agreementButton.setTextColor(itemView.getResources().getColor(R.color.theme_color));
+                    refuseButton.setEnabled(true);
+                    refuseButton.setTextColor(Color.parseColor("#FF6C6C"));
+                    statusView.setText("待处理");
                 }
             }
         }

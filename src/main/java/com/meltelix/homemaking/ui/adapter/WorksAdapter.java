@@ -283,16 +283,13 @@ public class WorksAdapter extends RecyclerView.Adapter {
             int dp6 = CommonUtils.dipToPx(itemView.getContext(), 4.0F);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contenLayout.getLayoutParams();
 
-            // getItemCount includes the header slot, so "more than 2" means at least two works
-            // with the header present, and the last work sits at index getItemCount() - 2. Without
-            // a header this still compares against the adapter count, so the last work is not
-            // matched.
-            if (getItemCount() > 2) {
+            // Counted on the works alone, so the last work is matched with or without a header.
+            if (items.size() > 1) {
                 // The first card gets no top margin, so it sits flush under the index header shown
                 // only for it.
                 if (position == 0) {//第一项
                     params.setMargins(dp6*2, 0, dp6*2, dp6);
-                } else if (position == getItemCount() - 2) {//最后一项
+                } else if (position == items.size() - 1) {//最后一项
                     params.setMargins(dp6*2, dp6, dp6*2, dp6*2);
                 } else {
                     params.setMargins(dp6*2, dp6, dp6*2, dp6);
@@ -312,10 +309,10 @@ public class WorksAdapter extends RecyclerView.Adapter {
 
             // Morning and afternoon words are stripped so only the time range follows the date.
             String timeTypeStr = work.getTimeTypeStr().replace("上午","").replace("下午","");
-            // The booking time is an epoch value shown in UTC+8; note that the date format carries
-            // its own time zone, which is the one actually used when formatting.
+            // The booking time is an epoch value shown in UTC+8, the zone the date format is given.
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
             calendar.setTimeInMillis(work.getBookTime());
+            dateFormat.setTimeZone(calendar.getTimeZone());
             String format = dateFormat.format(calendar.getTime());
             tvTime.setText(format+"    "+timeTypeStr);
 

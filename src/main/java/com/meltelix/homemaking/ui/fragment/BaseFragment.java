@@ -126,10 +126,12 @@ public abstract class BaseFragment extends BaseLazyFragment implements DialogHos
 
     @Override
     public void onDestroyView() {
-        // Presenters hold the view, so each one is detached when the view is destroyed.
+        // Presenters hold the view, so each one is detached when the view is destroyed and
+        // dropped; a rebuilt view attaches new ones.
         for (BasePresenter presenter : presenters) {
             presenter.detachView();
         }
+        presenters.clear();
         super.onDestroyView();
     }
 

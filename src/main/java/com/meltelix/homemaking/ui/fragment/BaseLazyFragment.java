@@ -10,7 +10,9 @@ import android.widget.Toast;
  */
 public abstract class BaseLazyFragment extends Fragment {
     protected final String simpleName = getClass().getSimpleName();
-    protected boolean userVisible;
+    // Starts as Fragment's own hint does, so a fragment shown outside a pager loads too; a pager
+    // sets it false for its pages that are not shown.
+    protected boolean userVisible = true;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -32,7 +32,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
  * Loading waits for both a built view and visibility; the first pass calls firstLazyLoad, later
  * ones reLazyLoad.
  */
-public abstract class BaseLazyLoadFragment extends BaseFragment implements IBaseUsualView {
+public abstract class BaseLazyLoadFragment extends BaseLazyFragment implements IBaseUsualView {
     protected List<BasePresenter> presenters = new ArrayList<>();
     protected MyApplication application;
     protected boolean isFirstLazyLoad = true;
@@ -94,10 +94,10 @@ public abstract class BaseLazyLoadFragment extends BaseFragment implements IBase
         unbinder = ButterKnife.bind(this, root_view);
         initComponent();
         initView(root_view);
-        // Set before lazyLoad so a fragment already visible loads here; an earlier visibility
+        // Set before loadData so a fragment already visible loads here; an earlier visibility
         // change was dropped by the guard.
         isPrepared = true;
-        lazyLoad();
+        loadData();
         return root_view;
     }
 
@@ -112,10 +112,10 @@ public abstract class BaseLazyLoadFragment extends BaseFragment implements IBase
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
         // Called both from setUserVisibleHint and onCreateView; whichever comes second triggers
         // the load.
-        if (!(isPrepared && isVisible)) {
+        if (!(isPrepared && userVisible)) {
             return;
         }
         if (isFirstLazyLoad) {
@@ -133,11 +133,11 @@ public abstract class BaseLazyLoadFragment extends BaseFragment implements IBase
 
     @Override
     public void onDestroyView() {
-        // Presenters are released with the view but stay in the list, so a rebuilt view adds new
-        // ones beside them.
+        // Presenters are released with the view and dropped; a rebuilt view adds new ones.
         for (BasePresenter presenter : presenters) {
             presenter.release();
         }
+        presenters.clear();
         super.onDestroyView();
     }
 

@@ -77,7 +77,8 @@ public class ActionSheetDialog {
 	 */
 	public ActionSheetDialog setSheetItems(SheetItem[] data, OnSheetItemClickListener onSheetItemClickListener) {
 		mSheetItemListener = onSheetItemClickListener;
-		sheetItems.clear();
+		// A new list, as the current one may be a caller's.
+		sheetItems = new ArrayList<>();
 		for (SheetItem sheetItem : data) {
 			sheetItems.add(sheetItem);
 		}

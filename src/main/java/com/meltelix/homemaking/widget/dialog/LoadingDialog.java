@@ -120,6 +120,7 @@ public class LoadingDialog extends Dialog {
             dialog.setMessage(message);
             dialog.setCancelable(mCancelable);
             dialog.setCanceledOnTouchOutside(mCancelableOnTouchOutside);
+            dialog.setOnCancelListener(mOnCancelListener);
             return dialog;
         }
     }

@@ -110,6 +110,14 @@ public class AskLeavingLayout extends LinearLayout {
                 checkMinMaxDate(picker);
             }
         });
+        // The hour wheel reports and is checked the same way.
+        arrayPicker.setOnItemSelectedListener(new WheelArrayPicker.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(WheelArrayPicker picker, int position, Object item) {
+                updateListener();
+                checkMinMaxDate(picker);
+            }
+        });
 
         updatePicker();
 
@@ -162,8 +170,9 @@ public class AskLeavingLayout extends LinearLayout {
     }
 
     /**
-     * The check runs 200 ms later, after the wheel has settled. Only the day wheel is moved back,
-     * and the hour wheel keeps its value.
+     * The check runs 200 ms later, after the wheel has settled. The day wheel is moved back to
+     * minDate's day; on that day an earlier hour moves on to the next hour, or after the last one
+     * to the next day, and the check runs again once the wheel stops.
      */
     private void checkBeforeMinDate(final WheelPicker picker) {
         picker.postDelayed(new Runnable() {
@@ -171,6 +180,13 @@ public class AskLeavingLayout extends LinearLayout {
             public void run() {
                 if (minDate != null && isBeforeMinDate(getDate())) {
                     daysPicker.scrollTo(daysPicker.findIndexOfDate(minDate));
+                    if (daysPicker.getCurrentItemPosition() == daysPicker.findIndexOfDate(minDate)) {
+                        if (arrayPicker.getCurrentItemPosition() + 1 < arrayPicker.getItemCount()) {
+                            arrayPicker.scrollTo(arrayPicker.getCurrentItemPosition() + 1);
+                        } else {
+                            daysPicker.scrollTo(daysPicker.getCurrentItemPosition() + 1);
+                        }
+                    }
                 }
             }
         }, DELAY_BEFORE_CHECK_PAST);

@@ -8,6 +8,7 @@ import java.util.List;
 public class WheelArrayPicker extends WheelPicker {
     private Adapter adapter;
     private int lastScrollPosition;
+    private OnItemSelectedListener onItemSelectedListener;
 
     public WheelArrayPicker(Context context) {
         this(context, null);
@@ -34,9 +35,15 @@ public class WheelArrayPicker extends WheelPicker {
         return String.valueOf(value);
     }
 
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        this.onItemSelectedListener = listener;
+    }
+
     @Override
     protected void onItemSelected(int position, Object item) {
-
+        if (onItemSelectedListener != null) {
+            onItemSelectedListener.onItemSelected(this, position, item);
+        }
     }
 
     @Override
@@ -67,5 +74,13 @@ public class WheelArrayPicker extends WheelPicker {
     @Override
     public int getDefaultItemPosition() {
         return 0;
+    }
+
+    public int getItemCount() {
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    public interface OnItemSelectedListener {
+        void onItemSelected(WheelArrayPicker picker, int position, Object item);
     }
 }
