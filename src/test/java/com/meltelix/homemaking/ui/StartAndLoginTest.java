@@ -90,7 +90,8 @@ public class StartAndLoginTest extends AppTestBase {
             public void close() {
             }
         };
-        Logger.getLogger("okhttp3.OkHttpClient").addHandler(handler);
+        Logger okhttp = Logger.getLogger("okhttp3.OkHttpClient");
+        okhttp.addHandler(handler);
         // The saved login of an earlier run.
         login(PHONE, PASSWORD);
         String token = app.getPreferences().getString("login_token");
@@ -100,7 +101,7 @@ public class StartAndLoginTest extends AppTestBase {
         assertTrue(Screens.next() instanceof MainActivity);
         assertEquals(NICK_NAME, app.getCurrentUser().getNickName());
         assertTrue(!token.equals(app.getPreferences().getString("login_token")));
-        Logger.getLogger("okhttp3.OkHttpClient").removeHandler(handler);
+        okhttp.removeHandler(handler);
         // Both logins send the password in the body, never in the URL.
         assertEquals(2, requestLines.stream().filter(line -> line.contains("/login")).count());
         for (String line : requestLines) assertFalse(line, line.contains("password"));
