@@ -47,14 +47,10 @@ public class ClockinTest extends AppTestBase {
         TextView submit = clockin.findViewById(R.id.txt_submit);
         Screens.waitFor(() -> "确认打卡".equals(submit.getText().toString()));
         click(clockin, R.id.btn_submit);
-        DialogFragment first = Screens.waitFor(() ->
-                (DialogFragment) clockin.getSupportFragmentManager().findFragmentByTag("ConfrimFragment"));
+        DialogFragment first = MessagesTest.awaitDialog(clockin, "ConfrimFragment");
         // Sent again while the offer is open: a new offer replaces it.
         click(clockin, R.id.btn_submit);
-        DialogFragment appeal = Screens.waitFor(() -> {
-            DialogFragment shown = (DialogFragment) clockin.getSupportFragmentManager().findFragmentByTag("ConfrimFragment");
-            return shown != first ? shown : null;
-        });
+        DialogFragment appeal = MessagesTest.awaitOtherDialog(clockin, "ConfrimFragment", first);
         assertTrue(((TextView) appeal.getView().findViewById(R.id.txt_content)).getText().toString().contains("超出打卡范围"));
         appeal.getView().findViewById(R.id.buttonOk).performClick();
         Intent complaint = shadowOf(clockin).getNextStartedActivityForResult().intent;
@@ -84,7 +80,7 @@ public class ClockinTest extends AppTestBase {
     }
 
     /** The platform's last known GPS position (the geocoder knows no address for it). */
-    static void setPosition(double lat, double lng) {
+    public static void setPosition(double lat, double lng) {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);

@@ -70,8 +70,7 @@ public class MessagesTest extends AppTestBase {
         row.findViewById(R.id.btn_agreement).performClick();
         DialogFragment first = awaitDialog(messages, "ConfrimFragment");
         row.findViewById(R.id.btn_agreement).performClick();
-        Screens.waitFor(() -> awaitDialog(messages, "ConfrimFragment") != first);
-        awaitDialog(messages, "ConfrimFragment").getView().findViewById(R.id.buttonOk).performClick();
+        awaitOtherDialog(messages, "ConfrimFragment", first).getView().findViewById(R.id.buttonOk).performClick();
         View answered = awaitRow(messages, "已处理");
         assertFalse(answered.findViewById(R.id.btn_agreement).isEnabled());
         assertFalse(answered.findViewById(R.id.btn_refuse).isEnabled());
@@ -79,10 +78,7 @@ public class MessagesTest extends AppTestBase {
         staleRow.findViewById(R.id.btn_refuse).performClick();
         DialogFragment firstFailure = awaitDialog(stale, "ConfrimFragment");
         staleRow.findViewById(R.id.btn_refuse).performClick();
-        DialogFragment failed = Screens.waitFor(() -> {
-            DialogFragment shown = awaitDialog(stale, "ConfrimFragment");
-            return shown != firstFailure ? shown : null;
-        });
+        DialogFragment failed = awaitOtherDialog(stale, "ConfrimFragment", firstFailure);
         assertEquals("操作失败！", ((TextView) failed.getView().findViewById(R.id.txt_title)).getText().toString());
         assertEquals("该换班申请已处理", ((TextView) failed.getView().findViewById(R.id.txt_content)).getText().toString());
 
@@ -220,9 +216,14 @@ public class MessagesTest extends AppTestBase {
     }
 
     static DialogFragment awaitDialog(android.support.v4.app.FragmentActivity activity, String tag) throws Exception {
+        return awaitOtherDialog(activity, tag, null);
+    }
+
+    /** Waits for a shown dialog under the tag other than the one given. */
+    static DialogFragment awaitOtherDialog(android.support.v4.app.FragmentActivity activity, String tag, DialogFragment old) throws Exception {
         return Screens.waitFor(() -> {
             DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-            return dialog != null && dialog.getView() != null ? dialog : null;
+            return dialog != null && dialog != old && dialog.getView() != null ? dialog : null;
         });
     }
 }

@@ -1,13 +1,10 @@
 package com.meltelix.homemaking.other.baidu;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.baidu.location.BDLocation;
 import com.meltelix.homemaking.tools.Screens;
+import com.meltelix.homemaking.ui.ClockinTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -27,17 +23,9 @@ public class BaiduLocationManagerTest {
 
     @Test
     public void aCallbackMayUnregisterItselfOnItsFirstFix() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(23.139512);
-        location.setLongitude(113.344751);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-
+        ClockinTest.setPosition(23.139512, 113.344751);
         final BaiduLocationManager manager = BaiduLocationManager.getInstance();
-        manager.init(app);
+        manager.init(RuntimeEnvironment.getApplication());
         final List<BDLocation> fixes = new ArrayList<>();
         manager.registerLocationCallback(new BaiduLocationManager.OnLocationCallback() {
             @Override
