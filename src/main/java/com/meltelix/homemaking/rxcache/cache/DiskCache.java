@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.meltelix.homemaking.rxcache.util.RxCacheUtils;
 
 import java.io.File;
@@ -16,21 +17,21 @@ import java.io.OutputStream;
  * Byte store on disk. Every key is encoded before use, so callers pass raw keys.
  */
 public class DiskCache implements ByteCache {
-    private com.c.a.a_2 cache;
+    private DiskLruCache cache;
 
     public DiskCache(Context context, String cacheDirName, int diskCacheSize) {
         if (diskCacheSize <= 0) throw new IllegalArgumentException("diskCacheSize must > 0.");
         try {
             // Size is given in MB and converted to bytes; overflows int above 2047. On IOException
             // cache stays null and every operation reports failure.
-            cache = com.c.a.a_2.a(resolveDir(context, cacheDirName), getAppVersion(context), 1, diskCacheSize * 1024 * 1024);
+            cache = DiskLruCache.open(resolveDir(context, cacheDirName), getAppVersion(context), 1, diskCacheSize * 1024 * 1024);
         } catch (IOException e) {
         }
     }
 
     public boolean isClosed() {
         if (cache == null) return true;
-        return cache.a();
+        return cache.isClosed();
     }
 
     /**
@@ -77,22 +78,22 @@ public class DiskCache implements ByteCache {
         RxCacheUtils.checkNotNull(key, "key is null or empty.");
         key = RxCacheUtils.encodeKey(key);
         if (cache == null) return false;
-        com.c.a.a_2.a_3 editor = null;
+        DiskLruCache.Editor editor = null;
         OutputStream os = null;
         try {
-            editor = cache.a(key);
+            editor = cache.edit(key);
             if (editor == null) return false;
-            os = editor.b(0);
+            os = editor.newOutputStream(0);
             if (os != null) {
                 os.write(data, 0, data.length);
                 os.flush();
                 RxCacheUtils.closeQuietly(os);
                 // Commit happens only after the stream is closed; a null stream aborts the edit so
                 // it is not left open.
-                editor.a();
+                editor.commit();
                 return true;
             } else {
-                editor.b();
+                editor.abort();
             }
         } catch (IOException e) {
             // A failed write is closed and abandoned, so the entry is not left locked.
@@ -102,10 +103,10 @@ public class DiskCache implements ByteCache {
         return false;
     }
 
-    private static void abortQuietly(com.c.a.a_2.a_3 editor) {
+    private static void abortQuietly(DiskLruCache.Editor editor) {
         if (editor == null) return;
         try {
-            editor.b();
+            editor.abort();
         } catch (IOException e) {
         }
     }
@@ -120,20 +121,20 @@ public class DiskCache implements ByteCache {
         }
         key = RxCacheUtils.encodeKey(key);
         if (cache == null) return null;
-        com.c.a.a_2.a_3 editor = null;
+        DiskLruCache.Editor editor = null;
         InputStream is = null;
         try {
             // Reading goes through an editor that is committed afterwards, the same path put uses.
-            editor = cache.a(key);
+            editor = cache.edit(key);
             if (editor == null) return null;
-            is = editor.a(0);
+            is = editor.newInputStream(0);
             if (is != null) {
                 byte[] data = RxCacheUtils.readBytes(is);
                 RxCacheUtils.closeQuietly(is);
-                editor.a();
+                editor.commit();
                 return data;
             } else {
-                editor.b();
+                editor.abort();
             }
         } catch (IOException e) {
             RxCacheUtils.closeQuietly(is);
@@ -153,7 +154,7 @@ public class DiskCache implements ByteCache {
         key = RxCacheUtils.encodeKey(key);
         if (cache == null) return false;
         try {
-            return cache.b(key);
+            return cache.remove(key);
         } catch (Exception e) {
         }
         return false;

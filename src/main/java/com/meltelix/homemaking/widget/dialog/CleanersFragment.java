@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.c;
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.SwapUser;
 import com.meltelix.homemaking.data.bean.User;
@@ -34,6 +33,13 @@ import com.meltelix.homemaking.ui.adapter.CleanerAdapter;
 import com.meltelix.homemaking.widget.SideIndexBar;
 import com.meltelix.homemaking.widget.decoration.DividerItemDecoration;
 import com.meltelix.homemaking.widget.decoration.SectionItemDecoration;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,6 +63,7 @@ public class CleanersFragment extends DialogFragment implements TextWatcher, Sid
     private ImageView mClearAllBtn;
     private RecyclerView recyclerView;
     private InputMethodManager inputMethodManager;
+    private final HanyuPinyinOutputFormat pinyinFormat = new HanyuPinyinOutputFormat();
 
     /**
      * The SwapUser travels in the arguments so onViewCreated can read it back after the fragment
@@ -74,7 +81,25 @@ public class CleanersFragment extends DialogFragment implements TextWatcher, Sid
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.PickerStyle);
-        c.a(c.a());
+        // Upper case, no tone marks, ü written as V.
+        pinyinFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        pinyinFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        pinyinFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
+
+    /**
+     * The first pinyin reading of a Chinese character; any other character comes back as itself.
+     */
+    private String toPinyin(char ch) {
+        try {
+            String[] readings = PinyinHelper.toHanyuPinyinStringArray(ch, pinyinFormat);
+            if (readings != null && readings.length > 0) {
+                return readings[0];
+            }
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            // Only a tone-mark format with V is rejected, and onCreate never sets one.
+        }
+        return String.valueOf(ch);
     }
 
     @Override
@@ -127,7 +152,7 @@ public class CleanersFragment extends DialogFragment implements TextWatcher, Sid
         // Every nickname must be non-null and non-empty, or charAt(0) throws.
         mAllCities = swapUser.cleanerList;
         for (User city : mAllCities)
-            city.setPinyin(c.a(city.getNickName().charAt(0)));
+            city.setPinyin(toPinyin(city.getNickName().charAt(0)));
         Comparator<User> mComparator = new PinyinComparator();
         Collections.sort(mAllCities, mComparator);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
