@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.meltelix.homemaking.R;
-import com.meltelix.homemaking.Attrs;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -63,29 +62,27 @@ public class AskLeavingLayout extends LinearLayout {
         super(context, attrs, defStyle);
 
         if (attrs != null) {
-            // The numeric indexes are positions in Attrs.StyleableAttrs.DatePickLayout, so they
-            // must follow that array's order. Without attrs, colours, text size, selector height
-            // and visible item count all stay 0.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Attrs.StyleableAttrs.DatePickLayout, defStyle, 0);
+            // Without attrs, colours, text size, selector height and visible item count all stay 0.
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DatePickLayout, defStyle, 0);
 
-            textColor = typedArray.getColor(6,
+            textColor = typedArray.getColor(R.styleable.DatePickLayout_picker_textColor,
                     getResources().getColor(R.color.picker_default_text_color));
 
-            selectedTextColor = typedArray.getColor(3,
+            selectedTextColor = typedArray.getColor(R.styleable.DatePickLayout_picker_selectedTextColor,
                     getResources().getColor(R.color.theme_color));
 
-            selectorColor = typedArray.getColor(4,
+            selectorColor = typedArray.getColor(R.styleable.DatePickLayout_picker_selectorColor,
                     getResources().getColor(R.color.picker_default_selector_color));
 
-            selectorHeight = typedArray.getDimensionPixelSize(5,
+            selectorHeight = typedArray.getDimensionPixelSize(R.styleable.DatePickLayout_picker_selectorHeight,
                     getResources().getDimensionPixelSize(R.dimen.wheelSelectorHeight));
-            textSize = typedArray.getDimensionPixelSize(7,
+            textSize = typedArray.getDimensionPixelSize(R.styleable.DatePickLayout_picker_textSize,
                     getResources().getDimensionPixelSize(R.dimen.text_size_big));
-            isCurved = typedArray.getBoolean(0, IS_CURVED_DEFAULT);
-            isCyclic = typedArray.getBoolean(1, IS_CYCLIC_DEFAULT);
-            mustBeOnFuture = typedArray.getBoolean(2, MUST_BE_ON_FUTUR_DEFAULT);
+            isCurved = typedArray.getBoolean(R.styleable.DatePickLayout_picker_curved, IS_CURVED_DEFAULT);
+            isCyclic = typedArray.getBoolean(R.styleable.DatePickLayout_picker_cyclic, IS_CYCLIC_DEFAULT);
+            mustBeOnFuture = typedArray.getBoolean(R.styleable.DatePickLayout_picker_mustBeOnFuture, MUST_BE_ON_FUTUR_DEFAULT);
 
-            visibleItemCount = typedArray.getInt(8, VISIBLE_ITEM_COUNT_DEFAULT);
+            visibleItemCount = typedArray.getInt(R.styleable.DatePickLayout_picker_visibleItemCount, VISIBLE_ITEM_COUNT_DEFAULT);
             typedArray.recycle();
         }
 
