@@ -7,20 +7,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.meltelix.homemaking.R;
-import com.meltelix.homemaking.ui.presenter2.BaseViewPresenter;
-import com.meltelix.homemaking.ui.view.SimpleView;
+import com.meltelix.homemaking.ui.presenter2.AboutPresenter;
+import com.meltelix.homemaking.ui.view.AboutView;
 
 /**
  * Shows the installed version name and the build time string resource.
  */
-public class AboutActivity extends BaseMVPActivity implements SimpleView {
+public class AboutActivity extends BaseMVPActivity implements AboutView {
 
     @BindView(R.id.tv_version)
     TextView tvVersion;
     @BindView(R.id.tv_compile_time)
     TextView tvCompileTime;
 
-    private BaseViewPresenter presenter;
+    private AboutPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -31,7 +31,7 @@ public class AboutActivity extends BaseMVPActivity implements SimpleView {
     protected void bindViews() {
         super.bindViews();
         setTitle(R.string.title_activity_about);
-        presenter = new BaseViewPresenter(this);
+        presenter = new AboutPresenter(this);
         attachPresenter(presenter);
     }
 

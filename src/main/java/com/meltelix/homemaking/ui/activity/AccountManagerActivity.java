@@ -7,15 +7,15 @@ import butterknife.OnClick;
 
 import com.meltelix.homemaking.MService;
 import com.meltelix.homemaking.R;
-import com.meltelix.homemaking.ui.presenter2.SimplePresenter;
-import com.meltelix.homemaking.ui.view.ToggleView;
+import com.meltelix.homemaking.ui.presenter2.AccountManagerPresenter;
+import com.meltelix.homemaking.ui.view.AccountManagerView;
 
 /**
  * Account screen with change-password and logout actions.
  */
-public class AccountManagerActivity extends BaseMVPActivity implements ToggleView {
+public class AccountManagerActivity extends BaseMVPActivity implements AccountManagerView {
 
-    private SimplePresenter presenter;
+    private AccountManagerPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -26,7 +26,7 @@ public class AccountManagerActivity extends BaseMVPActivity implements ToggleVie
     protected void bindViews() {
         super.bindViews();
         setTitle(R.string.title_activity_account_manager);
-        presenter = new SimplePresenter(this);
+        presenter = new AccountManagerPresenter(this);
         attachPresenter(presenter);
     }
 

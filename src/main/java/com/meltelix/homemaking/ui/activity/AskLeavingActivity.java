@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.SwapUser;
 import com.meltelix.homemaking.data.bean.User;
-import com.meltelix.homemaking.ui.presenter2.SwapPresenter;
-import com.meltelix.homemaking.ui.view.SwapView;
+import com.meltelix.homemaking.ui.presenter2.AskLeavingPresenter;
+import com.meltelix.homemaking.ui.view.AskLeavingView;
 import com.meltelix.homemaking.utils.KeyboardWatcher;
 import com.meltelix.homemaking.widget.dialog.AskLeavingFragment;
 import com.meltelix.homemaking.widget.dialog.CleanersFragment;
@@ -36,7 +36,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
  * Leave-request screen. It takes a start and end time from a picker and a reason, and optionally a
  * cleaner to swap shifts with. It hides the submit bar while the soft keyboard is up.
  */
-public class AskLeavingActivity extends BaseMVPActivity implements SwapView, KeyboardWatcher.KeyboardListener {
+public class AskLeavingActivity extends BaseMVPActivity implements AskLeavingView, KeyboardWatcher.KeyboardListener {
 
     @BindView(R.id.submit_layout) LinearLayout submitLayout;
     @BindView(R.id.et_start_time) TextView txtStart;
@@ -49,7 +49,7 @@ public class AskLeavingActivity extends BaseMVPActivity implements SwapView, Key
     private Date endDate;
     private int startPeriod;
     private int endPeriod;
-    private SwapPresenter askLeavingPresenter;
+    private AskLeavingPresenter askLeavingPresenter;
     private KeyboardWatcher submitPresenter;
     private User swapUser;
     /**
@@ -69,7 +69,7 @@ public class AskLeavingActivity extends BaseMVPActivity implements SwapView, Key
     @Override
     protected void bindViews() {
         super.bindViews();
-        askLeavingPresenter =new SwapPresenter(this);
+        askLeavingPresenter =new AskLeavingPresenter(this);
 
         attachPresenter(askLeavingPresenter);
     }

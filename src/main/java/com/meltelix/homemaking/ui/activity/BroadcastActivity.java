@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.MessageInfo;
-import com.meltelix.homemaking.ui.adapter.WorkAdapter;
+import com.meltelix.homemaking.ui.adapter.NoticeListAdapter;
 import com.meltelix.homemaking.ui.presenter2.MessagePresenter;
 import com.meltelix.homemaking.ui.view.MessageView;
 import com.meltelix.homemaking.widget.toprightmenu.MenuItem;
@@ -33,7 +33,7 @@ public class BroadcastActivity extends BaseMVPActivity implements MessageView {
     @BindView(R.id.swipe_recycler_view)
     SwipeRefreshRecyclerView swipeRefreshRecyclerView;
     private MessagePresenter presenter;
-    private WorkAdapter adapter;
+    private NoticeListAdapter adapter;
     private TopRightMenu filterMenu;
     /**
      * Raw listener: items are cast to MessageInfo. The plain click does nothing. The grouped click
@@ -77,7 +77,7 @@ public class BroadcastActivity extends BaseMVPActivity implements MessageView {
         swipeRefreshRecyclerView.setRefreshEnable(false);
         swipeRefreshRecyclerView.setEmptyView(createEmptyView(this));
         swipeRefreshRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        adapter=new WorkAdapter();
+        adapter=new NoticeListAdapter();
         adapter.setOnItemClickListener(itemClickListener);
         swipeRefreshRecyclerView.setAdapter(adapter);
     }

@@ -33,8 +33,8 @@ import com.meltelix.homemaking.data.bean.MessageEvent;
 import com.meltelix.homemaking.data.bean.User;
 import com.meltelix.homemaking.data.bean.Work;
 import com.meltelix.homemaking.other.location.LocationHelper;
-import com.meltelix.homemaking.ui.presenter2.NearbyPresenter;
-import com.meltelix.homemaking.ui.view.ActionResultView;
+import com.meltelix.homemaking.ui.presenter2.ClockInPresenter;
+import com.meltelix.homemaking.ui.view.ClockInView;
 import com.meltelix.homemaking.utils.CompoundBitmapCreator;
 import com.meltelix.homemaking.utils.VectorDrawableUtils;
 import com.meltelix.homemaking.widget.CountdownTextView;
@@ -45,7 +45,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ClockinActivity extends BaseMVPActivity implements LocationHelper.LocationListener, ActionResultView {
+public class ClockinActivity extends BaseMVPActivity implements LocationHelper.LocationListener, ClockInView {
 
     @BindView(R.id.map_view)
     MapView mMapView;
@@ -77,14 +77,14 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
     @BindView(R.id.iv_label)
     View ivLabel;
     private BitmapDescriptor markerIcon;
-    private NearbyPresenter presenter;
+    private ClockInPresenter presenter;
     @BindView(R.id.tv_sgin)
     TextView tvSgin;
 
     @Override
     protected void bindViews() {
         super.bindViews();
-        presenter = new NearbyPresenter(this);
+        presenter = new ClockInPresenter(this);
         attachPresenter(presenter);
     }
 

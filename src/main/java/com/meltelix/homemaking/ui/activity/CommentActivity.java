@@ -8,22 +8,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.meltelix.homemaking.R;
-import com.meltelix.homemaking.ui.presenter2.DatePresenter;
-import com.meltelix.homemaking.ui.view.PasswordView;
+import com.meltelix.homemaking.ui.presenter2.CommentPresenter;
+import com.meltelix.homemaking.ui.view.CommentView;
 
 import jsc.kit.retrofit2.response.BaseResponse;
 
-public class CommentActivity extends BaseMVPActivity implements PasswordView {
+public class CommentActivity extends BaseMVPActivity implements CommentView {
 
     @BindView(R.id.et_comment)
     EditText etComment;
     private String bookNo;
-    private DatePresenter presenter;
+    private CommentPresenter presenter;
     @Override
     protected void bindViews() {
         super.bindViews();
         setTitle(R.string.title_activity_comment);
-        presenter = new DatePresenter(this);
+        presenter = new CommentPresenter(this);
         attachPresenter(presenter);
         bookNo = getIntent().getStringExtra("bookNo");
     }

@@ -16,8 +16,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.Work;
 import com.meltelix.homemaking.data.bean.WorkDay;
-import com.meltelix.homemaking.ui.presenter2.LocationPresenter;
-import com.meltelix.homemaking.ui.view.ResultView;
+import com.meltelix.homemaking.ui.presenter2.AppealPresenter;
+import com.meltelix.homemaking.ui.view.AppealView;
 import com.meltelix.homemaking.utils.OssHelper;
 import com.meltelix.homemaking.widget.dialog.LoadingDialog;
 
@@ -29,7 +29,7 @@ import java.util.TimeZone;
 
 import jsc.kit.retrofit2.response.BaseResponse;
 
-public class ComplaintActivity extends BasePhotoActivity implements ResultView {
+public class ComplaintActivity extends BasePhotoActivity implements AppealView {
 
 
     @BindView(R.id.et_reason)
@@ -43,7 +43,7 @@ public class ComplaintActivity extends BasePhotoActivity implements ResultView {
     @BindView(R.id.tv_tips)
     TextView tvTips;
     private String photoPath;
-    private LocationPresenter presenter;
+    private AppealPresenter presenter;
     private LoadingDialog loadingDialog;
     @BindView(R.id.txt_label)
     TextView tvLabel;
@@ -59,7 +59,7 @@ public class ComplaintActivity extends BasePhotoActivity implements ResultView {
     @Override
     protected void bindViews() {
         super.bindViews();
-        presenter = new LocationPresenter(this);
+        presenter = new AppealPresenter(this);
         attachPresenter(presenter);
     }
 

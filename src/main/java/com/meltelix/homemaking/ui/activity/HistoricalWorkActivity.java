@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.Work;
 import com.meltelix.homemaking.ui.adapter.HistoricalWorkAdapter;
-import com.meltelix.homemaking.ui.presenter2.SchedulePresenter;
+import com.meltelix.homemaking.ui.presenter2.HistoricalWorkPresenter;
 import com.meltelix.homemaking.ui.view.WorkListView;
 
 import java.text.SimpleDateFormat;
@@ -50,7 +50,7 @@ public class HistoricalWorkActivity extends BaseMVPActivity implements WorkListV
      */
     private int page = 1;
     private HistoricalWorkAdapter adapter;
-    private SchedulePresenter presenter;
+    private HistoricalWorkPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -61,7 +61,7 @@ public class HistoricalWorkActivity extends BaseMVPActivity implements WorkListV
     protected void bindViews() {
         super.bindViews();
         setTitle(R.string.title_activity_historical_work);
-        presenter = new SchedulePresenter(this);
+        presenter = new HistoricalWorkPresenter(this);
         attachPresenter(presenter);
     }
 

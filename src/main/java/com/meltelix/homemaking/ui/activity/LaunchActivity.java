@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.User;
-import com.meltelix.homemaking.ui.presenter2.UserPresenter;
-import com.meltelix.homemaking.ui.view.UserView;
+import com.meltelix.homemaking.ui.presenter2.LoginAutoPresenter;
+import com.meltelix.homemaking.ui.view.LoginAutoView;
 import com.meltelix.homemaking.utils.PrefsStore;
 
 import jsc.kit.retrofit2.response.BaseResponse;
@@ -15,9 +15,9 @@ import jsc.kit.retrofit2.response.BaseResponse;
  * Launcher: with a saved login it logs in again by user id and opens MainActivity, otherwise it
  * opens LoginActivity. It finishes itself either way.
  */
-public class LaunchActivity extends BaseMVPActivity implements UserView {
+public class LaunchActivity extends BaseMVPActivity implements LoginAutoView {
 
-    private UserPresenter presenter;
+    private LoginAutoPresenter presenter;
     private String userId;
     private String password;
 
@@ -29,7 +29,7 @@ public class LaunchActivity extends BaseMVPActivity implements UserView {
     @Override
     protected void bindViews() {
         super.bindViews();
-        presenter = new UserPresenter(this);
+        presenter = new LoginAutoPresenter(this);
         attachPresenter(presenter);
     }
 
@@ -47,7 +47,7 @@ public class LaunchActivity extends BaseMVPActivity implements UserView {
     }
 
     /**
-     * UserPresenter logs in by id: its "name" is the saved user id.
+     * LoginAutoPresenter logs in by id: its "name" is the saved user id.
      */
     @Override
     public String getUserName() {

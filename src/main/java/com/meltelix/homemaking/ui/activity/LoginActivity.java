@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.User;
 import com.meltelix.homemaking.ui.presenter2.LoginPresenter;
-import com.meltelix.homemaking.ui.view.UserEditView;
+import com.meltelix.homemaking.ui.view.LoginView;
 import com.meltelix.homemaking.utils.PrefsStore;
 
 import jsc.kit.retrofit2.response.BaseResponse;
@@ -19,7 +19,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
  * Login by phone and password. On success the user is kept in MyApplication and the login is saved
  * for LaunchActivity's auto-login.
  */
-public class LoginActivity extends BaseMVPActivity implements UserEditView {
+public class LoginActivity extends BaseMVPActivity implements LoginView {
 
     @BindView(R.id.et_phone)
     EditText etPhone;

@@ -20,8 +20,8 @@ import butterknife.BindView;
 import com.meltelix.homemaking.MService;
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.ui.adapter.FragmentTabAdapter;
-import com.meltelix.homemaking.ui.presenter2.SettingsPresenter;
-import com.meltelix.homemaking.ui.view.EmptyView;
+import com.meltelix.homemaking.ui.presenter2.MainPresenter;
+import com.meltelix.homemaking.ui.view.MainView;
 import com.meltelix.homemaking.ui.fragment.AttendanceFragment;
 import com.meltelix.homemaking.ui.fragment.MainHomeFragment;
 import com.meltelix.homemaking.ui.fragment.MainMineFragment;
@@ -38,7 +38,7 @@ import jsc.kit.component.baseui.permission.PermissionChecker;
  * Host screen with three tabs (home, attendance, mine) in a non-swiping pager, kept in sync with
  * the bottom navigation.
  */
-public class MainActivity extends BaseMVPActivity implements EmptyView {
+public class MainActivity extends BaseMVPActivity implements MainView {
     @BindView(R.id.view_pager)
     NoScrollViewPager noScrollViewPager;
     @BindView(R.id.navigation)
@@ -51,7 +51,7 @@ public class MainActivity extends BaseMVPActivity implements EmptyView {
      */
     private final int[] badgeWidths = {16, 0, 10};
     DotView[] badgeViews = new DotView[navigationIds.length];
-    private SettingsPresenter presenter;
+    private MainPresenter presenter;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -67,7 +67,7 @@ public class MainActivity extends BaseMVPActivity implements EmptyView {
     protected void bindViews() {
         super.bindViews();
         setTitle(R.string.title_activity_main);
-        presenter = new SettingsPresenter(this);
+        presenter = new MainPresenter(this);
         attachPresenter(presenter);
     }
 

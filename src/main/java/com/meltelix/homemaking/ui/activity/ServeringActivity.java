@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide;
 import com.meltelix.homemaking.R;
 import com.meltelix.homemaking.data.bean.Work;
 import com.meltelix.homemaking.other.location.LocationHelper;
-import com.meltelix.homemaking.ui.presenter2.FormPresenter;
-import com.meltelix.homemaking.ui.view.ConfirmView;
+import com.meltelix.homemaking.ui.presenter2.ClockEndPresenter;
+import com.meltelix.homemaking.ui.view.ClockEndView;
 import com.meltelix.homemaking.utils.OssHelper;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
  * Work in service: before/after photos (kitchen, parlour, toilet) and a comment, then clock-out at
  * the current position. Returns RESULT_OK with the "Work" extra, its status set to serviced.
  */
-public class ServeringActivity extends BasePhotoActivity implements ConfirmView, LocationHelper.LocationListener {
+public class ServeringActivity extends BasePhotoActivity implements ClockEndView, LocationHelper.LocationListener {
 
     @BindView(R.id.tv_time)
     TextView tvTime;
@@ -50,7 +50,7 @@ public class ServeringActivity extends BasePhotoActivity implements ConfirmView,
     private final SparseArray<String> photos = new SparseArray<>();
     private int photoSlot;
     private Work work;
-    private FormPresenter presenter;
+    private ClockEndPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -61,7 +61,7 @@ public class ServeringActivity extends BasePhotoActivity implements ConfirmView,
     protected void bindViews() {
         super.bindViews();
         setTitle(R.string.title_activity_servering);
-        presenter = new FormPresenter(this);
+        presenter = new ClockEndPresenter(this);
         attachPresenter(presenter);
         work = (Work) getIntent().getSerializableExtra("Work");
     }
@@ -125,8 +125,8 @@ public class ServeringActivity extends BasePhotoActivity implements ConfirmView,
         etComment.post(new Runnable() {
             @Override
             public void run() {
-                // FormPresenter's "title" is the serve number and its "address" the comment; the
-                // six properties are the photos (see AddressApi).
+                // ClockEndPresenter's "title" is the serve number and its "address" the comment; the
+                // six properties are the photos (see ClockEndApi).
                 presenter.submitForm(work.getServeNo(), latLng, etComment.getText().toString().trim(), photos, true);
             }
         });

@@ -6,7 +6,7 @@ import com.meltelix.homemaking.data.bean.User;
 import com.meltelix.homemaking.ui.LoadingObserver;
 import com.meltelix.homemaking.ui.model.LoginApi;
 import com.meltelix.homemaking.ui.presenter.BasePresenter;
-import com.meltelix.homemaking.ui.view.UserEditView;
+import com.meltelix.homemaking.ui.view.LoginView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -15,9 +15,9 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * Validates phone and password locally before any request is made.
  */
-public class LoginPresenter extends BasePresenter<LoginApi, UserEditView> {
+public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
 
-    public LoginPresenter(@NonNull UserEditView view) {
+    public LoginPresenter(@NonNull LoginView view) {
         super(new LoginApi(), view);
     }
 

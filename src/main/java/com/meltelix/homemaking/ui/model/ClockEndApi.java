@@ -13,7 +13,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * 通知服务器当前工作结束，并上传工作详情
  */
-public class AddressApi extends BaseApi {
+public class ClockEndApi extends BaseApi {
 
     /**
      * Ends a work job and uploads its location and address details; latLng must not be null.

@@ -2,7 +2,7 @@ package com.meltelix.homemaking.ui.view;
 
 import jsc.kit.retrofit2.response.BaseResponse;
 
-public interface PasswordView extends BaseView {
+public interface CommentView extends BaseView {
     String getOldPassword();
 
     String getNewPassword();

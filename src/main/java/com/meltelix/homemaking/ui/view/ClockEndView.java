@@ -2,6 +2,6 @@ package com.meltelix.homemaking.ui.view;
 
 import jsc.kit.retrofit2.response.BaseResponse;
 
-public interface ConfirmView extends BaseView {
+public interface ClockEndView extends BaseView {
     void showConfirmResult(BaseResponse data, String errorMessage);
 }

@@ -6,7 +6,7 @@ import com.meltelix.homemaking.data.bean.SwapUser;
 import com.meltelix.homemaking.ui.LoadingObserver;
 import com.meltelix.homemaking.ui.model.SwapApi;
 import com.meltelix.homemaking.ui.presenter.BasePresenter;
-import com.meltelix.homemaking.ui.view.SwapView;
+import com.meltelix.homemaking.ui.view.AskLeavingView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -15,9 +15,9 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * Handles swap requests and lookup of the swap user; both show the loading dialog immediately.
  */
-public class SwapPresenter extends BasePresenter<SwapApi, SwapView> {
+public class AskLeavingPresenter extends BasePresenter<SwapApi, AskLeavingView> {
 
-    public SwapPresenter(@NonNull SwapView view) {
+    public AskLeavingPresenter(@NonNull AskLeavingView view) {
         super(new SwapApi(), view);
     }
 

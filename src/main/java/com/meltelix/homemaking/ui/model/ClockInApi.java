@@ -13,7 +13,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * 更新当前位置
  */
-public class LocationApi extends BaseApi {
+public class ClockInApi extends BaseApi {
 
     /**
      * Starts work at the given position, sending latitude and longitude as double values.

@@ -12,7 +12,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * 工作相关的接口
  */
-public class StatusApi extends BaseApi {
+public class CommentApi extends BaseApi {
 
     /**
      * Has no null check on the observer, so a null observer fails only when subscribe is called.

@@ -16,7 +16,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * 获取工作列表
  */
-public class WorkListApi extends BaseApi {
+public class HistoricalWorkApi extends BaseApi {
 
     /**
      * The filter map and the paging values are forwarded to the server unchanged; the observer is

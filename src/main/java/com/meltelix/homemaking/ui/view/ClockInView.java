@@ -2,6 +2,6 @@ package com.meltelix.homemaking.ui.view;
 
 import jsc.kit.retrofit2.response.BaseResponse;
 
-public interface ActionResultView extends BaseView {
+public interface ClockInView extends BaseView {
     void showActionResult(BaseResponse data, String errorMessage);
 }

@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 
 import com.baidu.mapapi.model.LatLng;
 import com.meltelix.homemaking.ui.LoadingObserver;
-import com.meltelix.homemaking.ui.model.PublishApi;
+import com.meltelix.homemaking.ui.model.AppealApi;
 import com.meltelix.homemaking.ui.presenter.BasePresenter;
-import com.meltelix.homemaking.ui.view.ResultView;
+import com.meltelix.homemaking.ui.view.AppealView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -16,10 +16,10 @@ import jsc.kit.retrofit2.response.BaseResponse;
  * Sends work submissions and locations; both report through showResult with a null response on
  * failure.
  */
-public class LocationPresenter extends BasePresenter<PublishApi, ResultView> {
+public class AppealPresenter extends BasePresenter<AppealApi, AppealView> {
 
-    public LocationPresenter(@NonNull ResultView view) {
-        super(new PublishApi(), view);
+    public AppealPresenter(@NonNull AppealView view) {
+        super(new AppealApi(), view);
     }
 
     /**

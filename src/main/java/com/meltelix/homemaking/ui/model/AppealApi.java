@@ -13,7 +13,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * 申诉 API
  */
-public class PublishApi extends BaseApi {
+public class AppealApi extends BaseApi {
 
     /**
      * Sends an appeal and delivers the result to the observer on the main thread, while the

@@ -16,7 +16,7 @@ import jsc.kit.component.swiperecyclerview.OnItemClickListener;
 /**
  * Single item click only; the click passes the bound MessageInfo with position args 0, 0.
  */
-public class WorkAdapter extends BaseRecyclerViewAdapter {
+public class NoticeListAdapter extends BaseRecyclerViewAdapter {
     private OnItemClickListener<MessageInfo> itemClickListener = null;
 
     @Override

@@ -2,6 +2,6 @@ package com.meltelix.homemaking.ui.view;
 
 import jsc.kit.retrofit2.response.BaseResponse;
 
-public interface ResultView extends BaseView {
+public interface AppealView extends BaseView {
     void showResult(BaseResponse response, String message);
 }

@@ -4,7 +4,7 @@ import com.meltelix.homemaking.data.bean.User;
 
 import jsc.kit.retrofit2.response.BaseResponse;
 
-public interface UserView extends BaseView {
+public interface LoginAutoView extends BaseView {
 
     String getUserPhone();
 

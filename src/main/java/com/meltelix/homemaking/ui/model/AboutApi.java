@@ -3,7 +3,6 @@ package com.meltelix.homemaking.ui.model;
 /**
  * Declares nothing of its own and exposes only what BaseApi provides.
  */
-public class BackupApi extends BaseApi {
-
+public class AboutApi extends BaseApi {
 
 }

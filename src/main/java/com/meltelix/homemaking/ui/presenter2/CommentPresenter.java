@@ -3,9 +3,9 @@ package com.meltelix.homemaking.ui.presenter2;
 import android.support.annotation.NonNull;
 
 import com.meltelix.homemaking.ui.LoadingObserver;
-import com.meltelix.homemaking.ui.model.StatusApi;
+import com.meltelix.homemaking.ui.model.CommentApi;
 import com.meltelix.homemaking.ui.presenter.BasePresenter;
-import com.meltelix.homemaking.ui.view.PasswordView;
+import com.meltelix.homemaking.ui.view.CommentView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -14,10 +14,10 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * Submits a password change for the user id supplied by the dialog host.
  */
-public class DatePresenter extends BasePresenter<StatusApi, PasswordView> {
+public class CommentPresenter extends BasePresenter<CommentApi, CommentView> {
 
-    public DatePresenter(@NonNull PasswordView view) {
-        super(new StatusApi(), view);
+    public CommentPresenter(@NonNull CommentView view) {
+        super(new CommentApi(), view);
     }
 
     public void changePassword() {

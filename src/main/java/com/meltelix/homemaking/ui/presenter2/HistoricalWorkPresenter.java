@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.meltelix.homemaking.data.bean.Work;
 import com.meltelix.homemaking.ui.LoadingObserver;
-import com.meltelix.homemaking.ui.model.WorkListApi;
+import com.meltelix.homemaking.ui.model.HistoricalWorkApi;
 import com.meltelix.homemaking.ui.presenter.BasePresenter;
 import com.meltelix.homemaking.ui.view.WorkListView;
 
@@ -19,10 +19,10 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * Loads a page of works within the view's date range.
  */
-public class SchedulePresenter extends BasePresenter<WorkListApi, WorkListView> {
+public class HistoricalWorkPresenter extends BasePresenter<HistoricalWorkApi, WorkListView> {
 
-    public SchedulePresenter(@NonNull WorkListView view) {
-        super(new WorkListApi(), view);
+    public HistoricalWorkPresenter(@NonNull WorkListView view) {
+        super(new HistoricalWorkApi(), view);
     }
 
     public void loadWorks() {

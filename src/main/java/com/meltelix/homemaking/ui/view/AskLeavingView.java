@@ -4,7 +4,7 @@ import com.meltelix.homemaking.data.bean.SwapUser;
 
 import jsc.kit.retrofit2.response.BaseResponse;
 
-public interface SwapView extends BaseView {
+public interface AskLeavingView extends BaseView {
     void showSwapUser(BaseResponse<SwapUser> data, String errorMessage);
 
     void showSwapResult(BaseResponse data, String errorMessage);

@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 
 import com.baidu.mapapi.model.LatLng;
 import com.meltelix.homemaking.ui.LoadingObserver;
-import com.meltelix.homemaking.ui.model.LocationApi;
+import com.meltelix.homemaking.ui.model.ClockInApi;
 import com.meltelix.homemaking.ui.presenter.BasePresenter;
-import com.meltelix.homemaking.ui.view.ActionResultView;
+import com.meltelix.homemaking.ui.view.ClockInView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -15,10 +15,10 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * Sends the current location to the server and shows the action outcome.
  */
-public class NearbyPresenter extends BasePresenter<LocationApi, ActionResultView> {
+public class ClockInPresenter extends BasePresenter<ClockInApi, ClockInView> {
 
-    public NearbyPresenter(@NonNull ActionResultView view) {
-        super(new LocationApi(), view);
+    public ClockInPresenter(@NonNull ClockInView view) {
+        super(new ClockInApi(), view);
     }
 
     public void loadNearby(String address, LatLng latLng) {

@@ -4,7 +4,7 @@ import com.meltelix.homemaking.data.bean.User;
 
 import jsc.kit.retrofit2.response.BaseResponse;
 
-public interface UserEditView extends BaseView {
+public interface LoginView extends BaseView {
     String getPhone();
 
     String getPassword();

@@ -3,6 +3,7 @@ package com.meltelix.homemaking.ui.model;
 /**
  * Declares nothing of its own and exposes only what BaseApi provides.
  */
-public class PlaceholderApi extends BaseApi {
+public class AccountManagerApi extends BaseApi {
+
 
 }

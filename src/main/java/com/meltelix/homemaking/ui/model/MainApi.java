@@ -3,6 +3,6 @@ package com.meltelix.homemaking.ui.model;
 /**
  * Declares nothing of its own and exposes only what BaseApi provides.
  */
-public class SpareApi extends BaseApi {
+public class MainApi extends BaseApi {
 
 }

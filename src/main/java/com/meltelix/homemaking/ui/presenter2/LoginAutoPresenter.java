@@ -6,7 +6,7 @@ import com.meltelix.homemaking.data.bean.User;
 import com.meltelix.homemaking.ui.LoadingObserver;
 import com.meltelix.homemaking.ui.model.UserApi;
 import com.meltelix.homemaking.ui.presenter.BasePresenter;
-import com.meltelix.homemaking.ui.view.UserView;
+import com.meltelix.homemaking.ui.view.LoginAutoView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -15,9 +15,9 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * Fetches a user by name and phone.
  */
-public class UserPresenter extends BasePresenter<UserApi, UserView> {
+public class LoginAutoPresenter extends BasePresenter<UserApi, LoginAutoView> {
 
-    public UserPresenter(@NonNull UserView view) {
+    public LoginAutoPresenter(@NonNull LoginAutoView view) {
         super(new UserApi(), view);
     }
 

@@ -5,9 +5,9 @@ import android.util.SparseArray;
 
 import com.baidu.mapapi.model.LatLng;
 import com.meltelix.homemaking.ui.LoadingObserver;
-import com.meltelix.homemaking.ui.model.AddressApi;
+import com.meltelix.homemaking.ui.model.ClockEndApi;
 import com.meltelix.homemaking.ui.presenter.BasePresenter;
-import com.meltelix.homemaking.ui.view.ConfirmView;
+import com.meltelix.homemaking.ui.view.ClockEndView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -16,10 +16,10 @@ import jsc.kit.retrofit2.response.BaseResponse;
 /**
  * Submits an address form with its property values.
  */
-public class FormPresenter extends BasePresenter<AddressApi, ConfirmView> {
+public class ClockEndPresenter extends BasePresenter<ClockEndApi, ClockEndView> {
 
-    public FormPresenter(@NonNull ConfirmView view) {
-        super(new AddressApi(), view);
+    public ClockEndPresenter(@NonNull ClockEndView view) {
+        super(new ClockEndApi(), view);
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.meltelix.homemaking.ui.view;
+
+public interface AboutView extends BaseView {
+}

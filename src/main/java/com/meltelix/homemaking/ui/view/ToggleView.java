@@ -1,4 +1,0 @@
-package com.meltelix.homemaking.ui.view;
-
-public interface ToggleView extends BaseView {
-}
