@@ -31,7 +31,7 @@ public interface CleanerApi {
 
     //GET ===========================================================================================
     @GET("cleaner/app/work/{userId}/{serveNo}/comment/list/v1")
-    Observable<BaseResponse<List<WorkComment>>> listWorkComments(@Path("userId") String userId, @Path("serveNo") String workNo, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BaseResponse<List<WorkComment>>> listWorkComments(@Path("userId") String userId, @Path("serveNo") String serveNo, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("cleaner/app/work/{userId}/v1")
     Observable<BaseResponse<List<Work>>> listWorks(@Path("userId") String userId, @QueryMap Map<String, String> option, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
@@ -68,10 +68,10 @@ public interface CleanerApi {
     Observable<BaseResponse> saveHouseInfo(@Path("userId") String userId, @Query("serveNo") String serveNo, @Query("balconyNumType") int balconyNumType, @Query("buildingType") int buildingType, @Query("cleanLevel") int cleanLevel, @Query("consumerDesc") String consumerDesc, @Query("dispositionType") int dispositionType, @Query("hygieneType") int hygieneType, @Query("kitchenNumType") int kitchenNumType, @Query("memberNumType") int memberNumType, @Query("parlourNumType") int parlourNumType, @Query("petPlant") String petPlant, @Query("roomType") int roomType, @Query("sofaType") int sofaType, @Query("squareType") int squareType, @Query("toiletNumType") int toiletNumType, @Query("valuablesDesc") String valuablesDesc, @Query("floorType") int floorType);
 
     @POST("cleaner/app/attendance/{userId}/leave")
-    Observable<BaseResponse> applyLeave(@Path("userId") String userId, @Query("beginTimeStr") String serveNo, @Query("endTimeStr") String time, @Query("reason") String type, @Query("swapUserId") String reason, @Query("swapRemark") String cleanerId);
+    Observable<BaseResponse> applyLeave(@Path("userId") String userId, @Query("beginTimeStr") String beginTimeStr, @Query("endTimeStr") String endTimeStr, @Query("reason") String reason, @Query("swapUserId") String swapUserId, @Query("swapRemark") String swapRemark);
 
     @POST("cleaner/app/attendance/{userId}/swap")
-    Observable<BaseResponse> applySwap(@Path("userId") String userId, @Query("applyNo") String applyNo, @Query("optEnum") int optEnum);
+    Observable<BaseResponse> answerSwap(@Path("userId") String userId, @Query("applyNo") String applyNo, @Query("optEnum") int optEnum);
 
     @POST("cleaner/app/attendance/{userId}/appeal")
     Observable<BaseResponse<User>> submitAppeal(@Path("userId") String userId, @Query("appealType") int appealType, @Query("type") int type, @Query("serveNo") String serveNo, @Query("imgUrl") String imgUrl, @Query("reason") String reason);
@@ -101,5 +101,5 @@ public interface CleanerApi {
 
     @FormUrlEncoded
     @PUT("cleaner/app/user/login")
-    Observable<BaseResponse<User>> loginWithQuery(@FieldMap Map<String,String> params);
+    Observable<BaseResponse<User>> loginByUserName(@FieldMap Map<String,String> params);
 }

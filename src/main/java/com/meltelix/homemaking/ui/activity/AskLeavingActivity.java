@@ -141,7 +141,7 @@ public class AskLeavingActivity extends BaseMVPActivity implements AskLeavingVie
                 endinstance1.setTime(endDate);
                 // The swap user id is sent only when a cleaner was picked, otherwise null. The
                 // last argument is always null here.
-                askLeavingPresenter.submitSwap(TimeUtils.getTime(startInstance1.getTimeInMillis()),  TimeUtils.getTime(endinstance1.getTimeInMillis()),etReason.getText().toString(), swapUser !=null? swapUser.getUserId():null,null);
+                askLeavingPresenter.askLeaving(TimeUtils.getTime(startInstance1.getTimeInMillis()),  TimeUtils.getTime(endinstance1.getTimeInMillis()),etReason.getText().toString(), swapUser !=null? swapUser.getUserId():null,null);
                 break;
         }
     }
@@ -183,7 +183,7 @@ public class AskLeavingActivity extends BaseMVPActivity implements AskLeavingVie
     }
 
     @Override
-    public void showSwapResult(BaseResponse response, String message) {
+    public void showLeaveResult(BaseResponse response, String message) {
 
         if(response!=null&&response.isSuccess()) {
 

@@ -78,7 +78,7 @@ public abstract class BaseMVPActivity extends BaseActivity implements Window.Cal
      */
     protected void attachPresenter(BasePresenter presenter) {
         presenter.initialize(this.app);
-        presenter.setUsualView(this);
+        presenter.setDialogHost(this);
         this.presenters.add(presenter);
     }
 

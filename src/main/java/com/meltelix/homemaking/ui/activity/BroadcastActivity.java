@@ -84,7 +84,7 @@ public class BroadcastActivity extends BaseMVPActivity implements MessageView {
 
     @Override
     protected void loadData() {
-        presenter.loadAllMessages();
+        presenter.loadNotices();
     }
     private View createEmptyView(Context paramContext) {
         // 120dp converted to pixels. The icon is a square of this size and the text sits a tenth

@@ -282,7 +282,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
     }
 
     @Override
-    public void showActionResult(BaseResponse baseResponse, String msg) {
+    public void showClockInResult(BaseResponse baseResponse, String msg) {
         if (baseResponse != null) {
             if (baseResponse.getCode() == 1)
                 showToast(msg);
@@ -316,7 +316,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
                     currentLatLng = new LatLng(23.139512, 113.344751);
                 // currentLatLng is always non-null here: without a fix it holds the fixed fallback
                 // coordinate.
-                presenter.loadNearby(work.getServeNo(), currentLatLng);
+                presenter.clockIn(work.getServeNo(), currentLatLng);
                 break;
         }
     }

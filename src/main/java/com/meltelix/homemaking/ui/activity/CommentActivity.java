@@ -44,31 +44,31 @@ public class CommentActivity extends BaseMVPActivity implements CommentView {
 
     @OnClick({R.id.btn_submit})
     public void onWidgetClick(View view) {
-        presenter.changePassword();
+        presenter.commentWork();
     }
 
     @Override
-    public String getOldPassword() {
+    public String getBookNo() {
         return bookNo;
     }
 
     @Override
-    public String getNewPassword() {
+    public String getComment() {
         return etComment.getText().toString().trim();
     }
 
     @Override
-    public void onPasswordChanged() {
+    public void onCommentTooShort() {
         showToast("评价内容不能少于10个字");
     }
 
     @Override
-    public void showPasswordResult(BaseResponse<Object> baseResponse, String msg) {
+    public void showCommentResult(BaseResponse<Object> baseResponse, String msg) {
         showToast(msg);
         if (checkResponse(baseResponse)) {
             Intent intent = new Intent();
             intent.putExtra("bookNo", bookNo);
-            intent.putExtra("comment", getNewPassword());
+            intent.putExtra("comment", getComment());
             setResult(RESULT_OK, intent);
             finish();
         }

@@ -140,17 +140,17 @@ public class ComplaintActivity extends BasePhotoActivity implements AppealView {
     }
 
     /**
-     * Despite its name, this only shows a non-dismissable loading dialog during the upload.
+     * Shows a non-dismissable loading dialog during the upload.
      */
-    public void startAlbumPick() {
+    public void showUploadDialog() {
         loadingDialog = new LoadingDialog.Builder(this).setCancelableOnTouchOutside(false).build();
         loadingDialog.show();
     }
 
     /**
-     * Despite its name, this only dismisses the loading dialog, if one is showing.
+     * Dismisses the loading dialog, if one is showing.
      */
-    public void startCameraCapture() {
+    public void dismissUploadDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -167,13 +167,13 @@ public class ComplaintActivity extends BasePhotoActivity implements AppealView {
             // A location passed in from clock-in selects the location submission; without one, a
             // request of type 10 is sent.
             if (latLng != null) {
-                presenter.submitLocation(work.getServeNo(), latLng, "", etReason.getText().toString(), true);
+                presenter.appealDistance(work.getServeNo(), latLng, "", etReason.getText().toString(), true);
             } else
-                presenter.submitRequest(10, work.getWorkStatusType()
+                presenter.appeal(10, work.getWorkStatusType()
                         , work.getServeNo(), "", etReason.getText().toString(), true);
             return;
         }
-        startAlbumPick();
+        showUploadDialog();
         String uniqueName = OssHelper.createUniqueName();
         OssHelper.upload(photoPath, "1hjz/serve/attachment/" + uniqueName, new OssHelper.UploadCallback() {
             @Override
@@ -184,9 +184,9 @@ public class ComplaintActivity extends BasePhotoActivity implements AppealView {
                     @Override
                     public void run() {
                         if (latLng != null) {
-                            presenter.submitLocation(work.getServeNo(), latLng, uniqueName, etReason.getText().toString(), false);
+                            presenter.appealDistance(work.getServeNo(), latLng, uniqueName, etReason.getText().toString(), false);
                         } else
-                            presenter.submitRequest(10, work.getWorkStatusType()
+                            presenter.appeal(10, work.getWorkStatusType()
                                     , work.getServeNo(), uniqueName, etReason.getText().toString(), false);
                     }
                 });
@@ -198,7 +198,7 @@ public class ComplaintActivity extends BasePhotoActivity implements AppealView {
                 imageView.post(new Runnable() {
                     @Override
                     public void run() {
-                        startCameraCapture();
+                        dismissUploadDialog();
                         showToast("图片上传失败，请重新上传！");
                     }
                 });
@@ -230,7 +230,7 @@ public class ComplaintActivity extends BasePhotoActivity implements AppealView {
                     LatLng latLng = getIntent().getParcelableExtra("LatLng");
                     submitAppeal(latLng);
                 } else if (workDay != null) {
-                    presenter.submitRequest(workDay.getApplyType(),
+                    presenter.appeal(workDay.getApplyType(),
                             workDay.index, workDay.serveNo, "", etReason.getText().toString(), true);
                 }
                 break;
@@ -238,9 +238,9 @@ public class ComplaintActivity extends BasePhotoActivity implements AppealView {
     }
 
     @Override
-    public void showResult(BaseResponse baseResponse, String msg) {
+    public void showAppealResult(BaseResponse baseResponse, String msg) {
         // The loading dialog is dismissed on every result, whether success or failure.
-        startCameraCapture();
+        dismissUploadDialog();
         if (baseResponse == null || baseResponse.isFailed()) {
             showToast(msg);
         } else {

@@ -42,28 +42,22 @@ public class LaunchActivity extends BaseMVPActivity implements LoginAutoView {
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(password) || TextUtils.isEmpty(token)) {
             open(LoginActivity.class);
         } else {
-            presenter.loadUser();
+            presenter.loginByUserId();
         }
     }
 
-    /**
-     * LoginAutoPresenter logs in by id: its "name" is the saved user id.
-     */
     @Override
-    public String getUserName() {
+    public String getLoginUserId() {
         return userId;
     }
 
-    /**
-     * ... and its "phone" is the saved password.
-     */
     @Override
-    public String getUserPhone() {
+    public String getPassword() {
         return password;
     }
 
     @Override
-    public void showUser(BaseResponse<User> response, String errorMessage) {
+    public void showLoginResult(BaseResponse<User> response, String errorMessage) {
         if (response != null && response.isSuccess()) {
             User user = response.getResponse();
             app.setUser(user);

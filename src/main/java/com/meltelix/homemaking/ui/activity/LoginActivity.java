@@ -69,7 +69,7 @@ public class LoginActivity extends BaseMVPActivity implements LoginView {
     }
 
     @Override
-    public void showUserEdit(BaseResponse<User> result, String errorMessage) {
+    public void showLoginResult(BaseResponse<User> result, String errorMessage) {
         if (result == null || result.isFailed()) {
             showToast(errorMessage);
             return;

@@ -51,9 +51,9 @@ public class MessageInfoActivity extends BaseMVPActivity implements MessageView 
     @Override
     protected void initData() {
         String noticeNo = getIntent().getStringExtra("noticeNo");
-        // Opening the detail passes noticeNo straight to presenter.deleteMessage, which loads the
+        // Opening the detail passes noticeNo straight to presenter.loadNoticeDetail, which loads the
         // notice; showMessageResult fills the screen.
-        presenter.deleteMessage(noticeNo);
+        presenter.loadNoticeDetail(noticeNo);
     }
 
     @Override

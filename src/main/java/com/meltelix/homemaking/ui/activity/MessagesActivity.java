@@ -85,8 +85,7 @@ public class MessagesActivity extends BaseMVPActivity implements MessageView {
 
     @Override
     protected void loadIntentData() {
-        // The argument is 20 here, not the page counter, so every load asks for the same thing
-        // whatever page is.
+        // Every load asks for the same message type, 20, whatever page is.
         presenter.loadMessages(20);
     }
 
@@ -188,7 +187,7 @@ public class MessagesActivity extends BaseMVPActivity implements MessageView {
                             // closes without sending.
                             if (which == 1) {
                                 applyNo = messageInfo.getRelationObj().getApplyNo();
-                                presenter.sendMessage(applyNo,20);
+                                presenter.answerSwap(applyNo,20);
                             }
                         }
                     });
@@ -204,7 +203,7 @@ public class MessagesActivity extends BaseMVPActivity implements MessageView {
                 {
                     // No confirmation here: the update with code 21 is sent at once.
                     applyNo = messageInfo.getRelationObj().getApplyNo();
-                    presenter.sendMessage(applyNo,21);
+                    presenter.answerSwap(applyNo,21);
                 }
 
             }

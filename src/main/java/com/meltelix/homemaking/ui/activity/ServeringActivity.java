@@ -125,9 +125,7 @@ public class ServeringActivity extends BasePhotoActivity implements ClockEndView
         etComment.post(new Runnable() {
             @Override
             public void run() {
-                // ClockEndPresenter's "title" is the serve number and its "address" the comment; the
-                // six properties are the photos (see ClockEndApi).
-                presenter.submitForm(work.getServeNo(), latLng, etComment.getText().toString().trim(), photos, true);
+                presenter.clockEnd(work.getServeNo(), latLng, etComment.getText().toString().trim(), photos, true);
             }
         });
     }
@@ -144,7 +142,7 @@ public class ServeringActivity extends BasePhotoActivity implements ClockEndView
     }
 
     @Override
-    public void showConfirmResult(BaseResponse data, String errorMessage) {
+    public void showClockEndResult(BaseResponse data, String errorMessage) {
         showToast(errorMessage);
         if (checkResponse(data)) {
             work.setStatus(Work.STATUS_SERVICED);

@@ -87,25 +87,21 @@ public class WorkDetailActivity extends BaseMVPActivity implements WorkCommentVi
 
     @Override
     protected void loadData() {
-        presenter.submitComment();
+        presenter.loadWorkComments();
     }
 
-    /**
-     * WorkCommentPresenter's names are those of a comment form, but its values go to the comment
-     * list: the content is the serve number, the work id the page and the user id the page size.
-     */
     @Override
-    public String getCommentContent() {
+    public String getServeNo() {
         return work.getServeNo();
     }
 
     @Override
-    public int getWorkId() {
+    public int getPageNum() {
         return 1;
     }
 
     @Override
-    public int getUserId() {
+    public int getPageSize() {
         return PAGE_SIZE;
     }
 

@@ -289,7 +289,7 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
     public void onEventChange(MessageEvent event) {
         if (event.classname.equals("WorkStatus")) {
             // Only events named "WorkStatus" drop the cached detail for the selected day.
-            presenter.evictCalendar(mCalendarView.getCurrentDay().getBookTimeStr());
+            presenter.reloadCalendar(mCalendarView.getCurrentDay().getBookTimeStr());
         }
     }
 

@@ -167,7 +167,7 @@ public abstract class BaseFragment extends BaseLazyFragment implements DialogHos
         // Each presenter is initialized with the app, given this view and then tracked for
         // detachView.
         presenter.initialize(app);
-        presenter.setUsualView(this);
+        presenter.setDialogHost(this);
         presenters.add(presenter);
     }
 

@@ -105,7 +105,7 @@ public class MainHomeFragment extends BaseFragment implements WorkView, MessageV
                 // minute interval from here.
                 lastRefreshTime = System.currentTimeMillis();
                 presenter.loadWorks();
-                messagePresenter.loadAllMessages();
+                messagePresenter.loadNotices();
             }
 
             @Override

@@ -19,13 +19,13 @@ public class AppealApi extends BaseApi {
      * Sends an appeal and delivers the result to the observer on the main thread, while the
      * request itself runs on the io scheduler.
      */
-    public void submitInfo(String userId, int type, int apty, String remark, String name, String phone,
-                           @NonNull LoadingObserver<BaseResponse> observer) {
+    public void submitAppeal(String userId, int appealType, int type, String serveNo, String imgUrl, String reason,
+                             @NonNull LoadingObserver<BaseResponse> observer) {
         // The null check runs before any service is built, so a missing observer fails at once on
         // the calling thread.
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .submitAppeal(userId, type, apty, remark, name, phone)
+                .submitAppeal(userId, appealType, type, serveNo, imgUrl, reason)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -35,11 +35,11 @@ public class AppealApi extends BaseApi {
      * Sends a distance appeal with the coordinates sent as strings; latLng must not be null or the
      * call throws before any request goes out.
      */
-    public void submitLocation(String userId, LatLng latLng, String name, String phone, String reason,
-                               @NonNull LoadingObserver<BaseResponse> observer) {
+    public void submitDistanceAppeal(String userId, LatLng latLng, String serveNo, String imgUrl, String reason,
+                                     @NonNull LoadingObserver<BaseResponse> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .submitDistanceAppeal(userId, name, phone, reason, String.valueOf(latLng.latitude), String.valueOf(latLng.longitude))
+                .submitDistanceAppeal(userId, serveNo, imgUrl, reason, String.valueOf(latLng.latitude), String.valueOf(latLng.longitude))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

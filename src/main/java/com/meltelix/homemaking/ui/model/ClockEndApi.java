@@ -16,15 +16,15 @@ import jsc.kit.retrofit2.response.BaseResponse;
 public class ClockEndApi extends BaseApi {
 
     /**
-     * Ends a work job and uploads its location and address details; latLng must not be null.
+     * Ends a work job and uploads its position, the comment and the six photos; latLng must not be null.
      */
-    public void submitAddress(String userId, String workId, LatLng latLng, String province, String city,
-                              String district, String street, String stnumber, String address,
-                              String description, @NonNull LoadingObserver<BaseResponse> observer) {
+    public void endWork(String userId, String serveNo, LatLng latLng, String comment, String beforeKitchen,
+                        String beforeParlour, String beforeToilet, String afterKitchen, String afterParlour,
+                        String afterToilet, @NonNull LoadingObserver<BaseResponse> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .endWork(userId, workId, String.valueOf(latLng.latitude), String.valueOf(latLng.longitude),
-                        province, city, district, street, stnumber, address, description)
+                .endWork(userId, serveNo, String.valueOf(latLng.latitude), String.valueOf(latLng.longitude),
+                        comment, beforeKitchen, beforeParlour, beforeToilet, afterKitchen, afterParlour, afterToilet)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

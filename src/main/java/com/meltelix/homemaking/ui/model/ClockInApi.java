@@ -18,10 +18,10 @@ public class ClockInApi extends BaseApi {
     /**
      * Starts work at the given position, sending latitude and longitude as double values.
      */
-    public void updateLocation(String userId, String workId, LatLng latLng, @NonNull LoadingObserver<BaseResponse> observer) {
+    public void startWork(String userId, String serveNo, LatLng latLng, @NonNull LoadingObserver<BaseResponse> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .startWork(userId, workId, latLng.latitude, latLng.longitude)
+                .startWork(userId, serveNo, latLng.latitude, latLng.longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

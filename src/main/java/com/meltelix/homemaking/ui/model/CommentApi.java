@@ -17,8 +17,8 @@ public class CommentApi extends BaseApi {
     /**
      * Has no null check on the observer, so a null observer fails only when subscribe is called.
      */
-    public void changeStatus(String userId, String workId, String status, @NonNull LoadingObserver<BaseResponse<Object>> observer) {
-        createService().updateWorkComment(userId, workId, status)
+    public void commentWork(String userId, String bookNo, String comment, @NonNull LoadingObserver<BaseResponse<Object>> observer) {
+        createService().updateWorkComment(userId, bookNo, comment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

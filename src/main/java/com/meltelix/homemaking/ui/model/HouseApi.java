@@ -15,10 +15,10 @@ import jsc.kit.retrofit2.response.BaseResponse;
  */
 public class HouseApi extends BaseApi {
 
-    public void getHouseInfo(String userId, String houseId, @NonNull LoadingObserver<BaseResponse<HouseInfo>> observer) {
+    public void getHouseInfo(String userId, String serveNo, @NonNull LoadingObserver<BaseResponse<HouseInfo>> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .getHouseInfo(userId, houseId)
+                .getHouseInfo(userId, serveNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -28,10 +28,10 @@ public class HouseApi extends BaseApi {
      * Sends each HouseInfo field as its own argument, so houseInfo must not be null, and a field
      * added to HouseInfo is not sent unless it is added to this list too.
      */
-    public void updateHouseInfo(String userId, String houseId, HouseInfo houseInfo, @NonNull LoadingObserver<BaseResponse> observer) {
+    public void updateHouseInfo(String userId, String serveNo, HouseInfo houseInfo, @NonNull LoadingObserver<BaseResponse> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .saveHouseInfo(userId, houseId, houseInfo.getBalconyNumType(), houseInfo.getBuildingType(),
+                .saveHouseInfo(userId, serveNo, houseInfo.getBalconyNumType(), houseInfo.getBuildingType(),
                         houseInfo.getCleanLevel(), houseInfo.getConsumerDesc(), houseInfo.getDispositionType(),
                         houseInfo.getHygieneType(), houseInfo.getKitchenNumType(), houseInfo.getMemberNumType(),
                         houseInfo.getParlourNumType(), houseInfo.getPetPlant(), houseInfo.getRoomType(),

@@ -18,13 +18,13 @@ import jsc.kit.retrofit2.response.BaseResponse;
 public class LeavingApi extends BaseApi {
 
     /**
-     * Lists leave records one page at a time, with the page and size chosen by the caller.
+     * Lists leave records one page at a time, with the size and page chosen by the caller.
      */
-    public void listLeavings(String userId, int page,
-                             int pageSize, @NonNull LoadingObserver<BaseResponse<List<LeavingInfo>>> observer) {
+    public void listLeavings(String userId, int pageSize,
+                             int page, @NonNull LoadingObserver<BaseResponse<List<LeavingInfo>>> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .listLeavings(userId, page, pageSize)
+                .listLeavings(userId, pageSize, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -33,10 +33,10 @@ public class LeavingApi extends BaseApi {
     /**
      * Fetches a single leave record by its log id.
      */
-    public void getLeaving(String userId, String logId, @NonNull LoadingObserver<BaseResponse<LeavingInfo>> observer) {
+    public void getLeaving(String userId, String applyNo, @NonNull LoadingObserver<BaseResponse<LeavingInfo>> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .getLeavingDetail(userId, logId)
+                .getLeavingDetail(userId, applyNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -24,11 +24,11 @@ public class LoginApi extends BaseApi {
      */
     public void login(String userName, String password, @NonNull LoadingObserver<BaseResponse<User>> observer) {
         requireNonNull(observer, "Observer can't be null.");
-        Map<String, String> queryMap = new HashMap<>();
-        queryMap.put("userName", userName);
-        queryMap.put("password", password);
+        Map<String, String> params = new HashMap<>();
+        params.put("userName", userName);
+        params.put("password", password);
         createService()
-                .loginWithQuery(queryMap)
+                .loginByUserName(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

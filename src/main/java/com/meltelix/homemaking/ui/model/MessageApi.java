@@ -18,38 +18,36 @@ import jsc.kit.retrofit2.response.BaseResponse;
 public class MessageApi extends BaseApi {
 
     /**
-     * Lists messages for the given page; the page number is passed through without any range
-     * check.
+     * Lists the messages of the given type; the type is passed through without any check.
      */
-    public void listMessages(String userId, int page, @NonNull LoadingObserver<BaseResponse<List<MessageInfo>>> observer) {
+    public void listMessages(String userId, int messageType, @NonNull LoadingObserver<BaseResponse<List<MessageInfo>>> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .listMessages(userId, page)
+                .listMessages(userId, messageType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
-     * Despite the method name, this calls the service's applySwap endpoint with the house and the
-     * type.
+     * Answers a swap request: optEnum 20 agrees, 21 refuses.
      */
-    public void sendMessage(String userId, String houseId, int type, @NonNull LoadingObserver<BaseResponse> observer) {
+    public void answerSwap(String userId, String applyNo, int optEnum, @NonNull LoadingObserver<BaseResponse> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .applySwap(userId, houseId, type)
+                .answerSwap(userId, applyNo, optEnum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
-     * Despite the method name, this calls getNoticeDetail with the message id.
+     * Loads the detail of one notice.
      */
-    public void deleteMessage(String userId, String messageId, @NonNull LoadingObserver<BaseResponse> observer) {
+    public void getNoticeDetail(String userId, String noticeNo, @NonNull LoadingObserver<BaseResponse> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .getNoticeDetail(userId, messageId)
+                .getNoticeDetail(userId, noticeNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -58,7 +56,7 @@ public class MessageApi extends BaseApi {
     /**
      * Calls listNotices for the user and returns the result as a list of MessageInfo.
      */
-    public void listUnreadMessages(String userId, @NonNull LoadingObserver<BaseResponse<List<MessageInfo>>> observer) {
+    public void listNotices(String userId, @NonNull LoadingObserver<BaseResponse<List<MessageInfo>>> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
                 .listNotices(userId)

@@ -15,26 +15,26 @@ import jsc.kit.retrofit2.response.BaseResponse;
  */
 public class SwapApi extends BaseApi {
     /**
-     * Sends a request for a shift swap (the service method is applyLeave); all string fields are
+     * Sends a leave request, with the cleaner asked to swap if there is one; all string fields are
      * passed through unchanged.
      */
-    public void saveSwapRequest(String userId, String workId, String houseId, String timeDesc, String applyName, String applyPhone,
-                                @NonNull LoadingObserver<BaseResponse> observer) {
+    public void applyLeave(String userId, String beginTime, String endTime, String reason, String swapUserId, String swapRemark,
+                           @NonNull LoadingObserver<BaseResponse> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .applyLeave(userId, workId, houseId, timeDesc, applyName, applyPhone)
+                .applyLeave(userId, beginTime, endTime, reason, swapUserId, swapRemark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
-     * Looks up the user available for a swap on the given work and house.
+     * Looks up the users available for a swap between the given times.
      */
-    public void getSwapUser(String userId, String workId, String houseId, @NonNull LoadingObserver<BaseResponse<SwapUser>> observer) {
+    public void getSwapUser(String userId, String beginTime, String endTime, @NonNull LoadingObserver<BaseResponse<SwapUser>> observer) {
         requireNonNull(observer, "Observer can't be null.");
         createService()
-                .getSwapUser(userId, workId, houseId)
+                .getSwapUser(userId, beginTime, endTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -16,11 +16,11 @@ import jsc.kit.retrofit2.response.BaseResponse;
 public class UserApi extends BaseApi {
 
     /**
-     * Logs in with the phone number and password passed as direct arguments; unlike LoginApi, it
+     * Logs in with the user id and password passed as direct arguments; unlike LoginApi, it
      * sends no query map and does not check the observer for null.
      */
-    public void fetchUser(String phone, String password, @NonNull LoadingObserver<BaseResponse<User>> observer) {
-        createService().login(phone, password)
+    public void loginByUserId(String userId, String password, @NonNull LoadingObserver<BaseResponse<User>> observer) {
+        createService().login(userId, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -20,9 +20,9 @@ public class WorkCommentApi extends BaseApi {
     /**
      * Lists comments for a house one page at a time; the observer is not checked for null.
      */
-    public void listWorkComments(String userId, String houseId, int page, int pageSize, @NonNull LoadingObserver<BaseResponse<List<WorkComment>>> observer) {
+    public void listWorkComments(String userId, String serveNo, int page, int pageSize, @NonNull LoadingObserver<BaseResponse<List<WorkComment>>> observer) {
         createService()
-                .listWorkComments(userId, houseId, page, pageSize)
+                .listWorkComments(userId, serveNo, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

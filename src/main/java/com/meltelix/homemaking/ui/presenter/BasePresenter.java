@@ -28,7 +28,7 @@ public abstract class BasePresenter<M extends BaseApi, V extends BaseView> {
      */
     private Stack<Disposable> disposables = new Stack<>();
 
-    private DialogHost usualView;
+    private DialogHost dialogHost;
     private M model;
     private V view;
 
@@ -78,8 +78,8 @@ public abstract class BasePresenter<M extends BaseApi, V extends BaseView> {
         model.setBaseUrlAndToken(baseUrl, token);
     }
 
-    public void setUsualView(DialogHost view) {
-        this.usualView = view;
+    public void setDialogHost(DialogHost view) {
+        this.dialogHost = view;
     }
 
     public M getModel() {
@@ -97,11 +97,11 @@ public abstract class BasePresenter<M extends BaseApi, V extends BaseView> {
         }
     }
 
-    public DialogHost getUsualView() {
-        if (usualView == null) {
-            throw new NullPointerException("A null exception from class " + getClass().getSimpleName() + ": its' usualView is null(or was recycled).");
+    public DialogHost getDialogHost() {
+        if (dialogHost == null) {
+            throw new NullPointerException("A null exception from class " + getClass().getSimpleName() + ": its' dialogHost is null(or was recycled).");
         } else {
-            return usualView;
+            return dialogHost;
         }
     }
 

@@ -13,8 +13,8 @@ import io.reactivex.disposables.Disposable;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 /**
- * Sends work submissions and locations; both report through showResult with a null response on
- * failure.
+ * Sends attendance appeals, with or without the position; both report through showAppealResult with
+ * a null response on failure.
  */
 public class AppealPresenter extends BasePresenter<AppealApi, AppealView> {
 
@@ -23,25 +23,24 @@ public class AppealPresenter extends BasePresenter<AppealApi, AppealView> {
     }
 
     /**
-     * The sender id comes from stored preferences, while userId is the separate id passed by the
-     * caller.
+     * The sender id comes from stored preferences.
      */
-    public void submitRequest(int workId, int userId, String address, String content, String img, boolean showDelay) {
-        String loginUserId = app.getPreferences().getString("login_user_id");
-        getModel().submitInfo(loginUserId, workId, userId, address, content, img
-                , new LoadingObserver(getUsualView().getDialog(), showDelay) {
+    public void appeal(int appealType, int type, String serveNo, String imgUrl, String reason, boolean showDialog) {
+        String userId = app.getPreferences().getString("login_user_id");
+        getModel().submitAppeal(userId, appealType, type, serveNo, imgUrl, reason
+                , new LoadingObserver(getDialogHost().getDialog(), showDialog) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((BaseResponse) o);
                     }
 
                     public void handleResponse(BaseResponse response) {
-                        getView().showResult(response, resolveResponseMessage(response));
+                        getView().showAppealResult(response, resolveResponseMessage(response));
                     }
 
                     @Override
                     protected void onException(Throwable e) {
-                        getView().showResult(null, resolveThrowableMessage(e));
+                        getView().showAppealResult(null, resolveThrowableMessage(e));
                     }
 
                     // Tracking the request lets detachView cancel it; onFinish removes it again so
@@ -59,23 +58,23 @@ public class AppealPresenter extends BasePresenter<AppealApi, AppealView> {
     }
 
     /**
-     * Note the model takes latLng before address, unlike this method's parameter order.
+     * Note the model takes latLng before serveNo, unlike this method's parameter order.
      */
-    public void submitLocation(String address, LatLng latLng, String phone, String reference, boolean showDelay) {
+    public void appealDistance(String serveNo, LatLng latLng, String imgUrl, String reason, boolean showDialog) {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().submitLocation(userId, latLng, address, phone, reference, new LoadingObserver(getUsualView().getDialog(), showDelay) {
+        getModel().submitDistanceAppeal(userId, latLng, serveNo, imgUrl, reason, new LoadingObserver(getDialogHost().getDialog(), showDialog) {
             @Override
             public void onNext(Object o) {
                 handleResponse((BaseResponse) o);
             }
 
             public void handleResponse(BaseResponse response) {
-                getView().showResult(response, resolveResponseMessage(response));
+                getView().showAppealResult(response, resolveResponseMessage(response));
             }
 
             @Override
             protected void onException(Throwable e) {
-                getView().showResult(null, resolveThrowableMessage(e));
+                getView().showAppealResult(null, resolveThrowableMessage(e));
             }
 
             @Override

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 /**
- * Handles swap requests and lookup of the swap user; both show the loading dialog immediately.
+ * Handles leave requests and lookup of the swap user; both show the loading dialog immediately.
  */
 public class AskLeavingPresenter extends BasePresenter<SwapApi, AskLeavingView> {
 
@@ -24,22 +24,22 @@ public class AskLeavingPresenter extends BasePresenter<SwapApi, AskLeavingView> 
     /**
      * Times are passed through as strings, with no format check here.
      */
-    public void submitSwap(String bookTime, String startTime, String endTime, String customerName, String customerTel) {
+    public void askLeaving(String beginTime, String endTime, String reason, String swapUserId, String swapRemark) {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().saveSwapRequest(userId, bookTime, startTime, endTime, customerName, customerTel
-                , new LoadingObserver(getUsualView().getDialog(), true) {
+        getModel().applyLeave(userId, beginTime, endTime, reason, swapUserId, swapRemark
+                , new LoadingObserver(getDialogHost().getDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((BaseResponse) o);
                     }
 
                     public void handleResponse(BaseResponse response) {
-                        getView().showSwapResult(response, resolveResponseMessage(response));
+                        getView().showLeaveResult(response, resolveResponseMessage(response));
                     }
 
                     @Override
                     protected void onException(Throwable e) {
-                        getView().showSwapResult(null, resolveThrowableMessage(e));
+                        getView().showLeaveResult(null, resolveThrowableMessage(e));
                     }
 
                     @Override
@@ -54,10 +54,10 @@ public class AskLeavingPresenter extends BasePresenter<SwapApi, AskLeavingView> 
                 });
     }
 
-    public void loadSwapUser(String bookId, String bookType) {
+    public void loadSwapUser(String beginTime, String endTime) {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().getSwapUser(userId, bookId, bookType
-                , new LoadingObserver(getUsualView().getDialog(), true) {
+        getModel().getSwapUser(userId, beginTime, endTime
+                , new LoadingObserver(getDialogHost().getDialog(), true) {
 
                     @Override
                     public void onNext(Object o) {

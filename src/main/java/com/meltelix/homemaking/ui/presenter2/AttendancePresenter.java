@@ -52,7 +52,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceApi, Attendance
     /**
      * Drops one day from the cache so the following load goes to the network.
      */
-    public void evictCalendar(String bookTime) {
+    public void reloadCalendar(String bookTime) {
         calendarCache.remove(bookTime);
         loadCalendar(bookTime);
     }
@@ -82,7 +82,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceApi, Attendance
             getView().showAttendance(attendanceCache.get(year * 100 + month), null);
         } else {
             String userId = app.getPreferences().getString("login_user_id");
-            getModel().loadAttendance(userId, year, month, new LoadingObserver(getUsualView().getDialog(), false) {
+            getModel().loadAttendance(userId, year, month, new LoadingObserver(getDialogHost().getDialog(), false) {
                 @Override
                 public void onNext(Object o) {
                     handleResponse((BaseResponse) o);
@@ -129,7 +129,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceApi, Attendance
             getView().showCalendar(calendarCache.get(bookTime), null);
         } else {
             String userId = app.getPreferences().getString("login_user_id");
-            getModel().loadCalendar(userId, bookTime, new LoadingObserver(getUsualView().getDialog(), false) {
+            getModel().loadCalendar(userId, bookTime, new LoadingObserver(getDialogHost().getDialog(), false) {
                 @Override
                 public void onNext(Object o) {
                     handleResponse((BaseResponse) o);

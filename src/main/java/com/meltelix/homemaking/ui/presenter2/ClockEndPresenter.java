@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 /**
- * Submits an address form with its property values.
+ * Ends a work with its comment and the six photos.
  */
 public class ClockEndPresenter extends BasePresenter<ClockEndApi, ClockEndView> {
 
@@ -23,25 +23,25 @@ public class ClockEndPresenter extends BasePresenter<ClockEndApi, ClockEndView> 
     }
 
     /**
-     * Property keys 0 to 5 are read in order; a missing key passes null to the model.
+     * Photo keys 0 to 5 are read in order; a missing key passes null to the model.
      */
-    public void submitForm(String title, LatLng latLng, String address, SparseArray<String> property, boolean showDelay) {
+    public void clockEnd(String serveNo, LatLng latLng, String comment, SparseArray<String> photos, boolean showDialog) {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().submitAddress(userId, title, latLng, address, property.get(0), property.get(1)
-                , property.get(2), property.get(3), property.get(4), property.get(5)
-                , new LoadingObserver(getUsualView().getDialog(), showDelay) {
+        getModel().endWork(userId, serveNo, latLng, comment, photos.get(0), photos.get(1)
+                , photos.get(2), photos.get(3), photos.get(4), photos.get(5)
+                , new LoadingObserver(getDialogHost().getDialog(), showDialog) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((BaseResponse) o);
                     }
 
                     public void handleResponse(BaseResponse response) {
-                        getView().showConfirmResult(response, resolveResponseMessage(response));
+                        getView().showClockEndResult(response, resolveResponseMessage(response));
                     }
 
                     @Override
                     protected void onException(Throwable e) {
-                        getView().showConfirmResult(null, resolveThrowableMessage(e));
+                        getView().showClockEndResult(null, resolveThrowableMessage(e));
                     }
 
                     @Override

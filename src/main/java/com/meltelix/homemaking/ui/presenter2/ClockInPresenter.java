@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 /**
- * Sends the current location to the server and shows the action outcome.
+ * Clocks in at the current position and shows the outcome.
  */
 public class ClockInPresenter extends BasePresenter<ClockInApi, ClockInView> {
 
@@ -21,10 +21,10 @@ public class ClockInPresenter extends BasePresenter<ClockInApi, ClockInView> {
         super(new ClockInApi(), view);
     }
 
-    public void loadNearby(String address, LatLng latLng) {
+    public void clockIn(String serveNo, LatLng latLng) {
         String userId = app.getPreferences().getString("login_user_id");
         // The dialog is shown at once for this request.
-        getModel().updateLocation(userId, address, latLng, new LoadingObserver(getUsualView().getDialog(), true) {
+        getModel().startWork(userId, serveNo, latLng, new LoadingObserver(getDialogHost().getDialog(), true) {
 
             @Override
             public void onNext(Object o) {
@@ -32,12 +32,12 @@ public class ClockInPresenter extends BasePresenter<ClockInApi, ClockInView> {
             }
 
             public void handleResponse(BaseResponse response) {
-                getView().showActionResult(response, resolveResponseMessage(response));
+                getView().showClockInResult(response, resolveResponseMessage(response));
             }
 
             @Override
             protected void onException(Throwable e) {
-                getView().showActionResult(null, resolveThrowableMessage(e));
+                getView().showClockInResult(null, resolveThrowableMessage(e));
             }
 
             @Override

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 /**
- * Submits a password change for the user id supplied by the dialog host.
+ * Posts a comment on a work for the user id supplied by the dialog host.
  */
 public class CommentPresenter extends BasePresenter<CommentApi, CommentView> {
 
@@ -20,16 +20,16 @@ public class CommentPresenter extends BasePresenter<CommentApi, CommentView> {
         super(new CommentApi(), view);
     }
 
-    public void changePassword() {
-        String newPassword = getView().getNewPassword();
-        // A null or shorter than 10 character password skips the request and only calls
-        // onPasswordChanged.
-        if (newPassword == null || newPassword.length() < 10) {
-            getView().onPasswordChanged();
+    public void commentWork() {
+        String comment = getView().getComment();
+        // A null or shorter than 10 character comment skips the request and only calls
+        // onCommentTooShort.
+        if (comment == null || comment.length() < 10) {
+            getView().onCommentTooShort();
         } else {
             // The user id here comes from the dialog host, not from stored preferences.
-            getModel().changeStatus(getUsualView().getCurrentUserId(), getView().getOldPassword(), newPassword
-                    , new LoadingObserver(getUsualView().getDialog(), true) {
+            getModel().commentWork(getDialogHost().getCurrentUserId(), getView().getBookNo(), comment
+                    , new LoadingObserver(getDialogHost().getDialog(), true) {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse) o);
@@ -42,7 +42,7 @@ public class CommentPresenter extends BasePresenter<CommentApi, CommentView> {
 
                         @Override
                         protected void onException(Throwable e) {
-                            getView().showPasswordResult(null, resolveThrowableMessage(e));
+                            getView().showCommentResult(null, resolveThrowableMessage(e));
                         }
 
                         @Override
@@ -51,7 +51,7 @@ public class CommentPresenter extends BasePresenter<CommentApi, CommentView> {
                         }
 
                         public void handleResponse(BaseResponse<Object> response) {
-                            getView().showPasswordResult(response, resolveResponseMessage(response));
+                            getView().showCommentResult(response, resolveResponseMessage(response));
                         }
                     });
         }

@@ -33,9 +33,9 @@ public class HistoricalWorkPresenter extends BasePresenter<HistoricalWorkApi, Wo
         map.put("endDateStr", getView().getEndDate());
         // Paging values come from the view on every call, so the view must advance the page index
         // itself.
-        getModel().listWorks(getUsualView().getCurrentUserId(), map
+        getModel().listWorks(getDialogHost().getCurrentUserId(), map
                 , getView().getPageIndex(), getView().getPageSize()
-                , new LoadingObserver(getUsualView().getDialog(), true) {
+                , new LoadingObserver(getDialogHost().getDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((BaseResponse) o);

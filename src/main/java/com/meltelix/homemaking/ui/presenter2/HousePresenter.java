@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 /**
- * Loads and saves house information for an address.
+ * Loads and saves the house information of a work.
  */
 public class HousePresenter extends BasePresenter<HouseApi, HouseView> {
 
@@ -22,12 +22,12 @@ public class HousePresenter extends BasePresenter<HouseApi, HouseView> {
     }
 
     /**
-     * Loading is keyed by address id, while saving below is keyed by house id.
+     * Loading and saving below are both keyed by the work's serve number.
      */
-    public void loadHouse(String addressId) {
+    public void loadHouse(String serveNo) {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().getHouseInfo(userId, addressId
-                , new LoadingObserver(getUsualView().getDialog(), true) {
+        getModel().getHouseInfo(userId, serveNo
+                , new LoadingObserver(getDialogHost().getDialog(), true) {
 
                     @Override
                     public void onNext(Object o) {
@@ -58,10 +58,10 @@ public class HousePresenter extends BasePresenter<HouseApi, HouseView> {
     /**
      * The result goes to showHouseResult, separate from showHouseInfo used when loading.
      */
-    public void saveHouse(String houseId, HouseInfo info) {
+    public void saveHouse(String serveNo, HouseInfo info) {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().updateHouseInfo(userId, houseId, info
-                , new LoadingObserver(getUsualView().getDialog(), true) {
+        getModel().updateHouseInfo(userId, serveNo, info
+                , new LoadingObserver(getDialogHost().getDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((BaseResponse) o);

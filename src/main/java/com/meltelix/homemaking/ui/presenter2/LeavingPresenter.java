@@ -21,7 +21,7 @@ public class LeavingPresenter extends BasePresenter<LeavingApi, LeavingView> {
 
     public void loadLeavingList(int pageIndex) {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().listLeavings(userId, 10, pageIndex, new LoadingObserver<BaseResponse<List<LeavingInfo>>>(getUsualView().getDialog(), true) {
+        getModel().listLeavings(userId, 10, pageIndex, new LoadingObserver<BaseResponse<List<LeavingInfo>>>(getDialogHost().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {
                 addDisposable(disposable);
@@ -46,7 +46,7 @@ public class LeavingPresenter extends BasePresenter<LeavingApi, LeavingView> {
 
     public void loadLeavingDetail(String leavingId) {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().getLeaving(userId, leavingId, new LoadingObserver<BaseResponse<LeavingInfo>>(getUsualView().getDialog(), true) {
+        getModel().getLeaving(userId, leavingId, new LoadingObserver<BaseResponse<LeavingInfo>>(getDialogHost().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {
                 addDisposable(disposable);

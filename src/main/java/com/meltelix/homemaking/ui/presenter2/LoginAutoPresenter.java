@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 /**
- * Fetches a user by name and phone.
+ * Logs in again with the saved user id and password.
  */
 public class LoginAutoPresenter extends BasePresenter<UserApi, LoginAutoView> {
 
@@ -21,9 +21,9 @@ public class LoginAutoPresenter extends BasePresenter<UserApi, LoginAutoView> {
         super(new UserApi(), view);
     }
 
-    public void loadUser() {
+    public void loginByUserId() {
         // Uses the no-argument observer, so no dialog host is needed for this request.
-        getModel().fetchUser(getView().getUserName(), getView().getUserPhone()
+        getModel().loginByUserId(getView().getLoginUserId(), getView().getPassword()
                 , new LoadingObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -31,7 +31,7 @@ public class LoginAutoPresenter extends BasePresenter<UserApi, LoginAutoView> {
                     }
 
                     public void handleResponse(BaseResponse<User> response) {
-                        getView().showUser(response, resolveResponseMessage(response));
+                        getView().showLoginResult(response, resolveResponseMessage(response));
                     }
 
                     @Override
@@ -41,7 +41,7 @@ public class LoginAutoPresenter extends BasePresenter<UserApi, LoginAutoView> {
 
                     @Override
                     protected void onException(Throwable e) {
-                        getView().showUser(null, resolveThrowableMessage(e));
+                        getView().showLoginResult(null, resolveThrowableMessage(e));
                     }
 
                     @Override

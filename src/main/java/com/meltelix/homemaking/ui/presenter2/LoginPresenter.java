@@ -32,19 +32,19 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
             getView().onPasswordEmpty();
         } else {
             getModel().login(phone, password
-                    , new LoadingObserver(getUsualView().getDialog(), true) {
+                    , new LoadingObserver(getDialogHost().getDialog(), true) {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse) o);
                         }
 
                         public void handleResponse(BaseResponse<User> response) {
-                            getView().showUserEdit(response, resolveResponseMessage(response));
+                            getView().showLoginResult(response, resolveResponseMessage(response));
                         }
 
                         @Override
                         protected void onException(Throwable e) {
-                            getView().showUserEdit(null, resolveThrowableMessage(e));
+                            getView().showLoginResult(null, resolveThrowableMessage(e));
                         }
 
                         @Override

@@ -19,9 +19,9 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
         super(new MessageApi(), messageView);
     }
 
-    public void loadMessages(int pageIndex) {
+    public void loadMessages(int messageType) {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().listMessages(userId, pageIndex, new LoadingObserver<BaseResponse<List<MessageInfo>>>(getUsualView().getDialog(), true) {
+        getModel().listMessages(userId, messageType, new LoadingObserver<BaseResponse<List<MessageInfo>>>(getDialogHost().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {
                 addDisposable(disposable);
@@ -44,9 +44,9 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
         });
     }
 
-    public void loadAllMessages() {
+    public void loadNotices() {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().listUnreadMessages(userId, new LoadingObserver<BaseResponse<List<MessageInfo>>>(getUsualView().getDialog(), true) {
+        getModel().listNotices(userId, new LoadingObserver<BaseResponse<List<MessageInfo>>>(getDialogHost().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {
                 addDisposable(disposable);
@@ -69,9 +69,9 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
         });
     }
 
-    public void sendMessage(String content, int receiverId) {
+    public void answerSwap(String applyNo, int optEnum) {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().sendMessage(userId, content, receiverId, new LoadingObserver<BaseResponse>(getUsualView().getDialog(), true) {
+        getModel().answerSwap(userId, applyNo, optEnum, new LoadingObserver<BaseResponse>(getDialogHost().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {
                 addDisposable(disposable);
@@ -94,9 +94,9 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
         });
     }
 
-    public void deleteMessage(String messageId) {
+    public void loadNoticeDetail(String noticeNo) {
         String userId = app.getPreferences().getString("login_user_id");
-        getModel().deleteMessage(userId, messageId, new LoadingObserver<BaseResponse>(getUsualView().getDialog(), true) {
+        getModel().getNoticeDetail(userId, noticeNo, new LoadingObserver<BaseResponse>(getDialogHost().getDialog(), true) {
             @Override
             protected void onStart(Disposable disposable) {
                 addDisposable(disposable);

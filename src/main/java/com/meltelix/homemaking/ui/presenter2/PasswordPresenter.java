@@ -20,7 +20,7 @@ public class PasswordPresenter extends BasePresenter<PasswordApi, ModifyPassword
     public void changePassword() {
         String oldPassword = getView().getOldPassword();
         String newPassword = getView().getNewPassword();
-        String confirmNewVal = getView().getNewPasswordAgain();
+        String newPasswordAgain = getView().getNewPasswordAgain();
 
         if (TextUtils.isEmpty(oldPassword) || oldPassword.length() < 6) {
             getView().showOldPasswordInvalid();
@@ -28,17 +28,17 @@ public class PasswordPresenter extends BasePresenter<PasswordApi, ModifyPassword
             getView().showNewPasswordInvalid();
         } else if (newPassword.equals(oldPassword)) {
             getView().showSameAsOld();
-        } else if (TextUtils.isEmpty(confirmNewVal) || confirmNewVal.length() < 6) {
+        } else if (TextUtils.isEmpty(newPasswordAgain) || newPasswordAgain.length() < 6) {
             getView().showConfirmInvalid();
-        } else if (!confirmNewVal.equals(newPassword)) {
+        } else if (!newPasswordAgain.equals(newPassword)) {
             getView().showConfirmMismatch();
         } else {
             String storedPassword = app.getPreferences().getString("login_password");
             if (!oldPassword.equals(storedPassword)) {
                 getView().showWrongOldPassword();
             } else {
-                String userId = getUsualView().getCurrentUserId();
-                getModel().changePassword(userId, oldPassword, newPassword, new LoadingObserver<BaseResponse<Object>>(getUsualView().getDialog(), true) {
+                String userId = getDialogHost().getCurrentUserId();
+                getModel().changePassword(userId, oldPassword, newPassword, new LoadingObserver<BaseResponse<Object>>(getDialogHost().getDialog(), true) {
 
                     @Override
                     protected void onException(Throwable e) {

@@ -19,12 +19,12 @@ public class WorkCommentPresenter extends BasePresenter<WorkCommentApi, WorkComm
         super(new WorkCommentApi(), view);
     }
 
-    public void submitComment() {
-        String userId = getUsualView().getCurrentUserId();
-        String content = getView().getCommentContent();
-        int workId = getView().getWorkId();
-        int replyTo = getView().getUserId();
-        getModel().listWorkComments(userId, content, workId, replyTo, new LoadingObserver<BaseResponse<List<WorkComment>>>() {
+    public void loadWorkComments() {
+        String userId = getDialogHost().getCurrentUserId();
+        String serveNo = getView().getServeNo();
+        int page = getView().getPageNum();
+        int pageSize = getView().getPageSize();
+        getModel().listWorkComments(userId, serveNo, page, pageSize, new LoadingObserver<BaseResponse<List<WorkComment>>>() {
             @Override
             protected void onStart(Disposable disposable) {
                 addDisposable(disposable);

@@ -25,7 +25,7 @@ public class WorkListPresenter extends BasePresenter<MyWorkApi, WorkView> {
 
     public void loadWorks() {
         getModel().listMyWorks(app.getPreferences().getString("login_user_id")
-                , new LoadingObserver(getUsualView().getDialog(), false) {
+                , new LoadingObserver(getDialogHost().getDialog(), false) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((BaseResponse) o);

@@ -3,5 +3,5 @@ package com.meltelix.homemaking.ui.view;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 public interface AppealView extends BaseView {
-    void showResult(BaseResponse response, String message);
+    void showAppealResult(BaseResponse response, String message);
 }

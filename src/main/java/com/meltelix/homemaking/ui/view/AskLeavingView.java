@@ -7,5 +7,5 @@ import jsc.kit.retrofit2.response.BaseResponse;
 public interface AskLeavingView extends BaseView {
     void showSwapUser(BaseResponse<SwapUser> data, String errorMessage);
 
-    void showSwapResult(BaseResponse data, String errorMessage);
+    void showLeaveResult(BaseResponse data, String errorMessage);
 }

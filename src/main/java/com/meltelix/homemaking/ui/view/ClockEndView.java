@@ -3,5 +3,5 @@ package com.meltelix.homemaking.ui.view;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 public interface ClockEndView extends BaseView {
-    void showConfirmResult(BaseResponse data, String errorMessage);
+    void showClockEndResult(BaseResponse data, String errorMessage);
 }

@@ -3,5 +3,5 @@ package com.meltelix.homemaking.ui.view;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 public interface ClockInView extends BaseView {
-    void showActionResult(BaseResponse data, String errorMessage);
+    void showClockInResult(BaseResponse data, String errorMessage);
 }

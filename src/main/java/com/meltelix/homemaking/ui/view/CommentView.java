@@ -3,11 +3,11 @@ package com.meltelix.homemaking.ui.view;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 public interface CommentView extends BaseView {
-    String getOldPassword();
+    String getBookNo();
 
-    String getNewPassword();
+    String getComment();
 
-    void showPasswordResult(BaseResponse<Object> data, String errorMessage);
+    void showCommentResult(BaseResponse<Object> data, String errorMessage);
 
-    void onPasswordChanged();
+    void onCommentTooShort();
 }

@@ -6,9 +6,9 @@ import jsc.kit.retrofit2.response.BaseResponse;
 
 public interface LoginAutoView extends BaseView {
 
-    String getUserPhone();
+    String getPassword();
 
-    String getUserName();
+    String getLoginUserId();
 
-    void showUser(BaseResponse<User> user, String errorMessage);
+    void showLoginResult(BaseResponse<User> user, String errorMessage);
 }

@@ -13,5 +13,5 @@ public interface LoginView extends BaseView {
 
     void onPasswordEmpty();
 
-    void showUserEdit(BaseResponse<User> result, String errorMessage);
+    void showLoginResult(BaseResponse<User> result, String errorMessage);
 }

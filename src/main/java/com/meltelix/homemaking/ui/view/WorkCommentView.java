@@ -7,11 +7,11 @@ import java.util.List;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 public interface WorkCommentView extends BaseView {
-    String getCommentContent();
+    String getServeNo();
 
-    int getWorkId();
+    int getPageNum();
 
-    int getUserId();
+    int getPageSize();
 
     void showWorkComments(BaseResponse<List<WorkComment>> response, String errorMessage);
 }
