@@ -58,16 +58,16 @@ public class CompanyServer {
         Map<String, String> query;
         String userId;
 
-        String p(String name) {
+        String param(String name) {
             return query.get(name);
         }
 
-        int i(String name, int absent) {
+        int intParam(String name, int absent) {
             String value = query.get(name);
             return CompanyStore.isEmpty(value) ? absent : Integer.parseInt(value);
         }
 
-        double d(String name) {
+        double doubleParam(String name) {
             if (CompanyStore.isEmpty(query.get(name)))
                 throw new CompanyStore.Refusal("缺少参数：" + name);
             return Double.parseDouble(query.get(name));
@@ -97,10 +97,10 @@ public class CompanyServer {
 
     public CompanyServer() {
         // users
-        route("PUT", "user/login", true, c -> store.login(c.p("userName"), c.p("password")));
-        route("PUT", "user/{userId}/login", true, c -> store.login(c.path.group(1), c.p("password")));
+        route("PUT", "user/login", true, c -> store.login(c.param("userName"), c.param("password")));
+        route("PUT", "user/{userId}/login", true, c -> store.login(c.path.group(1), c.param("password")));
         route("PUT", "user/{userId}/password", false, c -> {
-            store.changePassword(c.userId, c.p("oldPassword"), c.p("newPassword"));
+            store.changePassword(c.userId, c.param("oldPassword"), c.param("newPassword"));
             return null;
         });
         // works
@@ -108,57 +108,57 @@ public class CompanyServer {
             Map<String, String> filter = new HashMap<>(c.query);
             filter.remove("pageNum");
             filter.remove("pageSize");
-            return store.listWorks(c.userId, filter, c.i("pageNum", 1), c.i("pageSize", 10));
+            return store.listWorks(c.userId, filter, c.intParam("pageNum", 1), c.intParam("pageSize", 10));
         });
         route("PUT", "work/{userId}/start", false, c -> {
-            store.startWork(c.userId, c.p("serveNo"), c.d("lat"), c.d("lng"));
+            store.startWork(c.userId, c.param("serveNo"), c.doubleParam("lat"), c.doubleParam("lng"));
             return null;
         });
         route("PUT", "work/{userId}/end", false, c -> {
             Map<String, String> photos = new LinkedHashMap<>();
             for (String key : new String[]{"beforeKitchen", "beforeParlour", "beforeToilet", "afterKitchen", "afterParlour", "afterToilet"}) {
-                if (!CompanyStore.isEmpty(c.p(key)))
-                    photos.put(key, c.p(key));
+                if (!CompanyStore.isEmpty(c.param(key)))
+                    photos.put(key, c.param(key));
             }
-            store.endWork(c.userId, c.p("serveNo"), c.p("lat"), c.p("lng"), c.p("comment"), photos);
+            store.endWork(c.userId, c.param("serveNo"), c.param("lat"), c.param("lng"), c.param("comment"), photos);
             return null;
         });
-        route("GET", "work/{userId}/address/ext", false, c -> store.getHouseInfo(c.userId, c.p("serveNo")));
+        route("GET", "work/{userId}/address/ext", false, c -> store.getHouseInfo(c.userId, c.param("serveNo")));
         route("POST", "work/{userId}/address/ext", false, c -> {
-            store.saveHouseInfo(c.userId, c.p("serveNo"), houseInfo(c));
+            store.saveHouseInfo(c.userId, c.param("serveNo"), houseInfo(c));
             return null;
         });
         route("PUT", "work/{userId}/{bookNo}/comment", false, c -> {
-            store.commentOrder(c.userId, c.path.group(2), c.p("comment"));
+            store.commentOrder(c.userId, c.path.group(2), c.param("comment"));
             return null;
         });
         route("GET", "work/{userId}/{serveNo}/comment/list/v1", false,
-                c -> store.listComments(c.userId, c.path.group(2), c.i("pageNum", 1), c.i("pageSize", 10)));
+                c -> store.listComments(c.userId, c.path.group(2), c.intParam("pageNum", 1), c.intParam("pageSize", 10)));
         // attendance
-        route("GET", "attendance/{userId}/month", false, c -> store.monthAttendance(c.userId, c.i("year", 0), c.i("month", 0)));
-        route("GET", "attendance/{userId}/date", false, c -> store.day(c.userId, c.p("dateStr")));
+        route("GET", "attendance/{userId}/month", false, c -> store.monthAttendance(c.userId, c.intParam("year", 0), c.intParam("month", 0)));
+        route("GET", "attendance/{userId}/date", false, c -> store.day(c.userId, c.param("dateStr")));
         route("POST", "attendance/{userId}/appeal", false, c -> {
-            store.appeal(c.userId, c.i("appealType", 0), c.i("type", 0), c.p("serveNo"), c.p("imgUrl"), c.p("reason"));
+            store.appeal(c.userId, c.intParam("appealType", 0), c.intParam("type", 0), c.param("serveNo"), c.param("imgUrl"), c.param("reason"));
             return null;
         });
         route("POST", "attendance/{userId}/appeal/distance", false, c -> {
-            store.distanceAppeal(c.userId, c.p("serveNo"), c.p("imgUrl"), c.p("reason"), c.p("lat"), c.p("lng"));
+            store.distanceAppeal(c.userId, c.param("serveNo"), c.param("imgUrl"), c.param("reason"), c.param("lat"), c.param("lng"));
             return null;
         });
-        route("GET", "attendance/{userId}/swap", false, c -> store.swapUsers(c.userId, c.p("beginTimeStr"), c.p("endTimeStr")));
+        route("GET", "attendance/{userId}/swap", false, c -> store.swapUsers(c.userId, c.param("beginTimeStr"), c.param("endTimeStr")));
         route("POST", "attendance/{userId}/swap", false, c -> {
-            store.answerSwap(c.userId, c.p("applyNo"), c.i("optEnum", 0));
+            store.answerSwap(c.userId, c.param("applyNo"), c.intParam("optEnum", 0));
             return null;
         });
-        route("POST", "attendance/{userId}/leave", false, c -> store.applyLeave(c.userId, c.p("beginTimeStr"),
-                c.p("endTimeStr"), c.p("reason"), c.p("swapUserId"), c.p("swapRemark")));
+        route("POST", "attendance/{userId}/leave", false, c -> store.applyLeave(c.userId, c.param("beginTimeStr"),
+                c.param("endTimeStr"), c.param("reason"), c.param("swapUserId"), c.param("swapRemark")));
         route("GET", "attendance/{userId}/leave/list", false,
-                c -> store.listLeaves(c.userId, c.i("pageNum", 1), c.i("pageSize", 10)));
-        route("GET", "attendance/{userId}/leave/detail", false, c -> store.leaveDetail(c.userId, c.p("applyNo")));
+                c -> store.listLeaves(c.userId, c.intParam("pageNum", 1), c.intParam("pageSize", 10)));
+        route("GET", "attendance/{userId}/leave/detail", false, c -> store.leaveDetail(c.userId, c.param("applyNo")));
         // messages
-        route("GET", "message/{userId}/message/list", false, c -> store.listMessages(c.userId, c.i("messageType", 0)));
+        route("GET", "message/{userId}/message/list", false, c -> store.listMessages(c.userId, c.intParam("messageType", 0)));
         route("GET", "message/{userId}/notice/list", false, c -> store.listNotices());
-        route("GET", "message/{userId}/notice/detail", false, c -> store.notice(c.p("noticeNo")));
+        route("GET", "message/{userId}/notice/detail", false, c -> store.notice(c.param("noticeNo")));
     }
 
     private void route(String method, String path, boolean open, Handler handler) {
@@ -275,22 +275,22 @@ public class CompanyServer {
 
     private HouseInfo houseInfo(Call c) {
         HouseInfo info = new HouseInfo();
-        info.setBalconyNumType(c.i("balconyNumType", -1));
-        info.setBuildingType(c.i("buildingType", -1));
-        info.setCleanLevel(c.i("cleanLevel", -1));
-        info.setConsumerDesc(c.p("consumerDesc"));
-        info.setDispositionType(c.i("dispositionType", -1));
-        info.setHygieneType(c.i("hygieneType", -1));
-        info.setKitchenNumType(c.i("kitchenNumType", -1));
-        info.setMemberNumType(c.i("memberNumType", -1));
-        info.setParlourNumType(c.i("parlourNumType", -1));
-        info.setPetPlant(c.p("petPlant"));
-        info.setRoomType(c.i("roomType", -1));
-        info.setSofaType(c.i("sofaType", -1));
-        info.setSquareType(c.i("squareType", -1));
-        info.setToiletNumType(c.i("toiletNumType", -1));
-        info.setValuablesDesc(c.p("valuablesDesc"));
-        info.setFloorType(c.i("floorType", -1));
+        info.setBalconyNumType(c.intParam("balconyNumType", -1));
+        info.setBuildingType(c.intParam("buildingType", -1));
+        info.setCleanLevel(c.intParam("cleanLevel", -1));
+        info.setConsumerDesc(c.param("consumerDesc"));
+        info.setDispositionType(c.intParam("dispositionType", -1));
+        info.setHygieneType(c.intParam("hygieneType", -1));
+        info.setKitchenNumType(c.intParam("kitchenNumType", -1));
+        info.setMemberNumType(c.intParam("memberNumType", -1));
+        info.setParlourNumType(c.intParam("parlourNumType", -1));
+        info.setPetPlant(c.param("petPlant"));
+        info.setRoomType(c.intParam("roomType", -1));
+        info.setSofaType(c.intParam("sofaType", -1));
+        info.setSquareType(c.intParam("squareType", -1));
+        info.setToiletNumType(c.intParam("toiletNumType", -1));
+        info.setValuablesDesc(c.param("valuablesDesc"));
+        info.setFloorType(c.intParam("floorType", -1));
         return info;
     }
 

@@ -7,17 +7,16 @@ public class UrlParts {
 
     public UrlParts(String url) {
         this.url = url;
-        // Despite the names these are last occurrences. For "a/b/pic.jpg" fileName is "pic" and
-        // extension ".jpg", dot included.
-        int firstDot = url.lastIndexOf(".");
-        int firstSlash = url.lastIndexOf("/");
+        // For "a/b/pic.jpg" fileName is "pic" and extension ".jpg", dot included.
+        int lastDot = url.lastIndexOf(".");
+        int lastSlash = url.lastIndexOf("/");
         // With no dot or no slash, fileName stays null; with no dot, extension stays null too. A
         // dot before the last slash, as in "http://a.com/pic", belongs to no extension.
-        if (firstDot > firstSlash && firstSlash != -1)
-            fileName = url.substring(firstSlash + 1, firstDot);
+        if (lastDot > lastSlash && lastSlash != -1)
+            fileName = url.substring(lastSlash + 1, lastDot);
 
-        if (firstDot > firstSlash)
-            extension = url.substring(firstDot, url.length());
+        if (lastDot > lastSlash)
+            extension = url.substring(lastDot, url.length());
     }
 
 }

@@ -31,30 +31,30 @@ public class HighLightTextView extends AppCompatTextView {
      * 从start到文本末尾高亮
      *
      * @param start   开始
-     * @param colorId 颜色
+     * @param color 颜色
      */
-    public void showHighLightColorText(int start, @ColorInt int colorId) {
+    public void showHighLightColorText(int start, @ColorInt int color) {
         // Highlights up to the current text length. Later text changes do not move this end.
-        showHighLightColorText(start, getText().length(), colorId);
+        showHighLightColorText(start, getText().length(), color);
     }
 
     /**
      * Only the length of seq is used. The caller must pass the index where seq actually starts.
      */
-    public void showHighLightColorText(int start, CharSequence seq, @ColorInt int colorId) {
-        showHighLightColorText(start, start + seq.length(), colorId);
+    public void showHighLightColorText(int start, CharSequence seq, @ColorInt int color) {
+        showHighLightColorText(start, start + seq.length(), color);
     }
 
     /**
      * @param start   开始
      * @param end     结束
-     * @param colorId 颜色
+     * @param color 颜色
      */
-    public void showHighLightColorText(int start, int end, @ColorInt int colorId) {
+    public void showHighLightColorText(int start, int end, @ColorInt int color) {
         // Wrapping the current text keeps spans from earlier calls, so highlights and underlines
         // stack.
         SpannableString spannableString = SpannableString.valueOf(getText());
-        ForegroundColorSpan span = new ForegroundColorSpan(colorId);
+        ForegroundColorSpan span = new ForegroundColorSpan(color);
         // start and end must lie inside the text with start <= end, or setSpan throws.
         spannableString.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(spannableString);

@@ -62,8 +62,8 @@ public class TextCountLimitWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        int count = CommonUtils.getGbkByteLength(temp.toString());
-        if (count > maxLength) {
+        int byteLength = CommonUtils.getGbkByteLength(temp.toString());
+        if (byteLength > maxLength) {
             // Cuts the text back to the char index CommonUtils gives for the byte limit.
             s.delete(CommonUtils.charIndexForByteLimit(temp.toString(), maxLength), s.length());
             // setText runs this watcher again. The text is now within the limit, so the second

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 4, jobs 4 to 6: the Mine tab, changing the password, logout and quitting.
+ * The Mine tab, changing the password, logout and quitting.
  */
 public class AccountTest extends AppTestBase {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, job 1: the attendance tab against the stand-in's records of 1001.
+ * The attendance tab against the stand-in's records of 1001.
  */
 public class AttendanceTest extends AppTestBase {
     private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");

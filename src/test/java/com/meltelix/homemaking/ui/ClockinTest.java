@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5, job 2: clocking in on the map from the home list, and what each answer code does.
+ * Clocking in on the map from the home list, and what each answer code does.
  */
 public class ClockinTest extends AppTestBase {
 
@@ -68,7 +68,7 @@ public class ClockinTest extends AppTestBase {
         click(clockin, R.id.btn_submit);
         awaitToast("上班打卡成功！");
         assertTrue(clockin.isFinishing());
-        assertEquals(20, ((Work) shadowOf(clockin).getResultIntent().getSerializableExtra("Work")).getStatus());
+        assertEquals(Work.STATUS_ARRANGED, ((Work) shadowOf(clockin).getResultIntent().getSerializableExtra("Work")).getStatus());
         assertTrue(Screens.visibleTexts(main).contains("下班卡"));
 
         // A stale copy of the job: code 1 shows the server's message.

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5, job 5: appealing a clock-in too far away, with a photo; and a missed punch.
+ * Appealing a clock-in too far away, with a photo; and a missed punch.
  */
 public class ComplaintTest extends AppTestBase {
 

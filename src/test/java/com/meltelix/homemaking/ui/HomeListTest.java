@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5, job 1: the home tab's list of today's works and its row actions.
+ * The home tab's list of today's works and its row actions.
  */
 public class HomeListTest extends AppTestBase {
 
@@ -76,7 +76,7 @@ public class HomeListTest extends AppTestBase {
 
         // The status picks the screen: 10 clock-in, 20 in service, 30 clock-in (to the log).
         String serveNo = "FW100101";
-        int[] statuses = {10, 20, 30};
+        int[] statuses = {Work.STATUS_CREATE, Work.STATUS_ARRANGED, Work.STATUS_SERVICED};
         Class<?>[] screens = {ClockinActivity.class, ServeringActivity.class, ClockinActivity.class};
         String[] labels = {"上班卡", "下班卡", "查看"};
         for (int i = 0; i < statuses.length; i++) {

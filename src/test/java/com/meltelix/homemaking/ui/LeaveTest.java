@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, jobs 2 to 4: asking for leave with a shift swap, the leave records and a leave's progress.
+ * Asking for leave with a shift swap, the leave records and a leave's progress.
  */
 public class LeaveTest extends AppTestBase {
     private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5, job 4: the service log of a finished work, its checks, and saving it.
+ * The service log of a finished work, its checks, and saving it.
  */
 public class LoggerTest extends AppTestBase {
 

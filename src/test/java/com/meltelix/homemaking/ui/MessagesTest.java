@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: messages (swap requests), broadcasts, notice detail and order history.
+ * Messages (swap requests), broadcasts, notice detail and order history.
  */
 public class MessagesTest extends AppTestBase {
 

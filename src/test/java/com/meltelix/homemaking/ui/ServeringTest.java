@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5, job 3: clocking out of a work in service with a comment and a photo.
+ * Clocking out of a work in service with a comment and a photo.
  */
 public class ServeringTest extends AppTestBase {
 

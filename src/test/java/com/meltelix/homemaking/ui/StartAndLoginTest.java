@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 4, jobs 1 to 3: start, login, auto-login.
+ * Start, login, auto-login.
  */
 public class StartAndLoginTest extends AppTestBase {
 

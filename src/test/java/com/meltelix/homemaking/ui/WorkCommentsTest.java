@@ -3,7 +3,6 @@ package com.meltelix.homemaking.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5, jobs 6 and 7: a work's details with the comments on its house, and commenting on an
+ * A work's details with the comments on its house, and commenting on an
  * order from the history.
  */
 public class WorkCommentsTest extends AppTestBase {
@@ -73,7 +72,6 @@ public class WorkCommentsTest extends AppTestBase {
     }
 
     private static TextView comment(RecyclerView comments, int row) {
-        View item = comments.getChildAt(row);
-        return item.findViewById(R.id.tv_comment);
+        return comments.getChildAt(row).findViewById(R.id.tv_comment);
     }
 }

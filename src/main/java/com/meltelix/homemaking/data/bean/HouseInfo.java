@@ -303,7 +303,6 @@ public class HouseInfo extends IEntity{
    * @return position of the current value in the matching type table, or -1
    */
   public int getHouseValueIndex(int index){
-    int ret = -1;
     if(index == 0){
       for(int i = 0;i<HOUSE1_TYPE.length;i++){
         if(buildingType == HOUSE1_TYPE[i]){
@@ -341,25 +340,25 @@ public class HouseInfo extends IEntity{
         }
       }
     }
-    return ret;
+    return -1;
   }
 
   /**
    * Same 0..5 mapping as getHouseValueIndex; the value is stored as given with no check against
-   * the table, and other addId values are ignored.
+   * the table, and other index values are ignored.
    */
-  public void setHouseValue(int addId, int typeValue){
-    if(addId == 0){
+  public void setHouseValue(int index, int typeValue){
+    if(index == 0){
       setBuildingType(typeValue);
-    }else if(addId == 1){
+    }else if(index == 1){
       setRoomType(typeValue);
-    }else if(addId == 2){
+    }else if(index == 2){
       setParlourNumType(typeValue);
-    }else if(addId == 3){
+    }else if(index == 3){
       setKitchenNumType(typeValue);
-    }else if(addId == 4){
+    }else if(index == 4){
       setToiletNumType(typeValue);
-    }else if(addId == 5){
+    }else if(index == 5){
       setBalconyNumType(typeValue);
     }
   }
@@ -427,8 +426,7 @@ public class HouseInfo extends IEntity{
    */
   public  String getHouseValueStr() {
     StringBuilder sbString = new StringBuilder();
-    String value = null;
-    value = getBuildingTypeStr();
+    String value = getBuildingTypeStr();
     if (value != null && !value.isEmpty()) {
       sbString.append(value);
     }

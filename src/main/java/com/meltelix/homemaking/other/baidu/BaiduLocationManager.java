@@ -99,10 +99,10 @@ public class BaiduLocationManager {
 	private class MyLocationListener extends BDAbstractLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation bdLocation) {
-			int errorCode = bdLocation.getLocType();
-			Log.e(TAG, "onReceiveLocation: errorCode=" + errorCode);
+			int locType = bdLocation.getLocType();
+			Log.e(TAG, "onReceiveLocation: locType=" + locType);
 			// 仅 GPS 定位和网络定位结果视为成功
-			if (errorCode == BDLocation.TypeGpsLocation || errorCode == BDLocation.TypeNetWorkLocation) {
+			if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation) {
 				// Holding the lock while iterating keeps register and unregister from changing the
 				// list mid-loop; the loop runs over a copy, so a callback may register or unregister
 				// from inside it.
@@ -133,8 +133,8 @@ public class BaiduLocationManager {
 		}
 
 		@Override
-		public void onLocDiagnosticMessage(int i, int i1, String s) {
-			Log.e(TAG, "onLocDiagnosticMessage: " + s);
+		public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+			Log.e(TAG, "onLocDiagnosticMessage: " + diagnosticMessage);
 		}
 	}
 

@@ -170,8 +170,8 @@ public class LocationHelper {
         }
 
         @Override
-        public void onLocDiagnosticMessage(int i, int i1, String s) {
-            Log.e(tag, "onLocDiagnosticMessage: " + s);
+        public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+            Log.e(tag, "onLocDiagnosticMessage: " + diagnosticMessage);
         }
 
     }

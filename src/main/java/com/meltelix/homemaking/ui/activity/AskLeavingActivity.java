@@ -50,7 +50,7 @@ public class AskLeavingActivity extends BaseMVPActivity implements AskLeavingVie
     private int startPeriod;
     private int endPeriod;
     private AskLeavingPresenter askLeavingPresenter;
-    private KeyboardWatcher submitPresenter;
+    private KeyboardWatcher keyboardWatcher;
     private User swapUser;
     /**
      * Shows month, day and hour only, so two picks in the same hour display the same text.
@@ -77,8 +77,8 @@ public class AskLeavingActivity extends BaseMVPActivity implements AskLeavingVie
     @Override
     protected void initViews() {
         setTitle("请假条");
-        submitPresenter = new KeyboardWatcher(this);
-        submitPresenter.setListener(this);
+        keyboardWatcher = new KeyboardWatcher(this);
+        keyboardWatcher.setListener(this);
     }
     /**
      * One handler serves five views. These ids must match the listeners set in
@@ -159,7 +159,7 @@ public class AskLeavingActivity extends BaseMVPActivity implements AskLeavingVie
             CleanersFragment fragment =CleanersFragment.newFragment( response.getResponse());
             fragment.setOnPickListener(new CleanersFragment.OnPickListener() {
                 @Override
-                public void onPickListener(int position, User user) {
+                public void onPick(int position, User user) {
                     swapUser=user;
                     txtOtherName.setText(swapUser.getNickName());
                     ivClear.setVisibility(View.VISIBLE);
@@ -167,15 +167,15 @@ public class AskLeavingActivity extends BaseMVPActivity implements AskLeavingVie
             });
             // Any earlier picker under the same tag is removed, so only one is attached at a time.
             FragmentManager fragmentManager = getSupportFragmentManager();
-            String idString = "CleanersFragment";
-            Fragment prev = fragmentManager.findFragmentByTag(idString);
+            String tag = "CleanersFragment";
+            Fragment prev = fragmentManager.findFragmentByTag(tag);
             FragmentTransaction ft = fragmentManager.beginTransaction();
             if (prev != null) {
                 ft.remove(prev);
                 ft.commit();
                 ft = fragmentManager.beginTransaction();
             }
-            ft.add(fragment, idString);
+            ft.add(fragment, tag);
             ft.commitAllowingStateLoss();
         }else{
             showToast(message);
@@ -298,7 +298,7 @@ public class AskLeavingActivity extends BaseMVPActivity implements AskLeavingVie
     @Override
     protected void onDestroy() {
         // The keyboard listener is unregistered before the base class detaches presenters.
-        submitPresenter.unregister();
+        keyboardWatcher.unregister();
         super.onDestroy();
     }
 

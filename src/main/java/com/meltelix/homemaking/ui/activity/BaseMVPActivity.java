@@ -54,7 +54,7 @@ public abstract class BaseMVPActivity extends BaseActivity implements Window.Cal
         super.onDestroy();
     }
 
-    public void onRestoreState(int stateId, Bundle payload) {
+    public void onFragmentCallBack(int what, Bundle bundle) {
     }
 
     @Override
@@ -82,13 +82,13 @@ public abstract class BaseMVPActivity extends BaseActivity implements Window.Cal
         this.presenters.add(presenter);
     }
 
-    protected final boolean checkResponse(BaseResponse baseReponse) {
+    protected final boolean checkResponse(BaseResponse response) {
         // A null response counts as a failure.
-        if (baseReponse == null)
+        if (response == null)
             return false;
-        if (baseReponse.isFailed()) {
+        if (response.isFailed()) {
             // code 666: the session is no longer valid, log out
-            if(baseReponse.getCode()==666){
+            if(response.getCode()==666){
                 Intent intent = new Intent(this,MService.class);
                 intent.setAction("action_logout");
                 startService(intent);

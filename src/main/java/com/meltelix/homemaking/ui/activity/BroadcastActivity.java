@@ -51,11 +51,11 @@ public class BroadcastActivity extends BaseMVPActivity implements MessageView {
             showItemDetail(view,(MessageInfo)o,groupNum,num);
         }
 
-        public void showItemDetail(View view, MessageInfo work,int groupNum,int num){
-            startActivity(new Intent(getBaseContext(),MessageInfoActivity.class).putExtra("noticeNo", work.getNoticeNo()));
+        public void showItemDetail(View view, MessageInfo notice,int groupNum,int num){
+            startActivity(new Intent(getBaseContext(),MessageInfoActivity.class).putExtra("noticeNo", notice.getNoticeNo()));
         }
 
-        public void showItemDetail(View view, MessageInfo work){
+        public void showItemDetail(View view, MessageInfo notice){
 
         }
     };
@@ -86,27 +86,25 @@ public class BroadcastActivity extends BaseMVPActivity implements MessageView {
     protected void loadData() {
         presenter.loadNotices();
     }
-    private View createEmptyView(Context paramContext) {
+    private View createEmptyView(Context context) {
         // 120dp converted to pixels. The icon is a square of this size and the text sits a tenth
         // of it (12dp) below.
-        int padding=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120.0F, getResources().getDisplayMetrics());
-        LinearLayout localLinearLayout = new LinearLayout(paramContext);
-        localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-        localLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        ImageView localImageView = new ImageView(paramContext);
-        localImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        localImageView.setImageResource(R.mipmap.cp_icon_empty);
-        localLinearLayout.addView(localImageView, new LinearLayout.LayoutParams(padding, padding));
-        TextView localTextView = new TextView(paramContext);
-        localTextView.setGravity(Gravity.CENTER);
-        localTextView.setText("没有工作安排，休息一会吧");
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, giving 16sp.
-        localTextView.setTextSize(2, 16.0F);
-        // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-        localLayoutParams.topMargin = (padding / 10);
-        localLinearLayout.addView(localTextView, localLayoutParams);
-        return localLinearLayout;
+        int iconSize=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120.0F, getResources().getDisplayMetrics());
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        imageView.setImageResource(R.mipmap.cp_icon_empty);
+        layout.addView(imageView, new LinearLayout.LayoutParams(iconSize, iconSize));
+        TextView textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setText("没有工作安排，休息一会吧");
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        textParams.topMargin = (iconSize / 10);
+        layout.addView(textView, textParams);
+        return layout;
     }
 
     @OnClick({R.id.btn_right_menu })

@@ -62,7 +62,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
     @BindView(R.id.tv_user_name)
     TextView tvUserName;
     @BindView(R.id.tv_username)
-    TextView tvMyUserName;
+    TextView tvMyLocation;
     @BindView(R.id.tv_phone)
     TextView tvPhone;
     @BindView(R.id.tv_address)
@@ -104,7 +104,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
         baiduMap.setOnMapLoadedCallback(mapLoadedCallback);
         // Status 30 is the finished state: the submit button becomes "fill in log" and no location
         // is requested. Status 10 is the clock-in state. Other statuses keep the layout defaults.
-        if (work.getStatus() == 30) {
+        if (work.getStatus() == Work.STATUS_SERVICED) {
             remarkLayout.setVisibility(View.GONE);
             setTitle("服务完成");
             tvSgin.setText("已签到");
@@ -112,7 +112,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
             tvSubmit.setText("填写日志");
             if (work.getHasLog() == 1)
                 btnSubmit.setVisibility(View.GONE);
-        } else if (work.getStatus() == 10) {
+        } else if (work.getStatus() == Work.STATUS_CREATE) {
             setTitle("打卡");
             remarkLayout.setVisibility(View.VISIBLE);
             tvSgin.setText("未签到");
@@ -146,11 +146,11 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
         LocationHelper.getInstance().addListener(this);
         // A finished job does not request a location, but this activity is still registered as a
         // listener, so a fix requested elsewhere can still reach onLocationReceived.
-        if (work.getStatus() != 30)
+        if (work.getStatus() != Work.STATUS_SERVICED)
             LocationHelper.getInstance().request();
         locating = true;
         User user = getCurrentUser();
-        tvMyUserName.setText(buildLocatingText(user.getNickName() + "在", "定位中..."));
+        tvMyLocation.setText(buildLocatingText(user.getNickName() + "在", "定位中..."));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
             } else {
                 // With no fix yet, a finished job shows its stored coordinates instead. Both
                 // strings must parse as doubles, or parseDouble throws.
-                if (!TextUtils.isEmpty(work.getLat()) && !TextUtils.isEmpty(work.getLng()) && work.getStatus() == 30) {
+                if (!TextUtils.isEmpty(work.getLat()) && !TextUtils.isEmpty(work.getLng()) && work.getStatus() == Work.STATUS_SERVICED) {
                     LatLng latLng = new LatLng(Double.parseDouble(work.getLat()), Double.parseDouble(work.getLng()));
                     MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
                     mMapView.getMap().animateMapStatus(mapStatusUpdate);
@@ -199,33 +199,32 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
      */
     private Bitmap createMarkerBitmap(@DrawableRes int drawableId) {
         Bitmap avatarBitmap = BitmapFactory.decodeResource(getResources(), drawableId);
-        Bitmap compassBitmap = VectorDrawableUtils.toBitmap(this, R.drawable.ic_location_on_accent_24dp);
+        Bitmap pinBitmap = VectorDrawableUtils.toBitmap(this, R.drawable.ic_location_on_accent_24dp);
         Bitmap bitmap = new CompoundBitmapCreator.Builder()
                 .setFirstBitmap(avatarBitmap)
-                .setSecondBitmap(compassBitmap)
+                .setSecondBitmap(pinBitmap)
                 .setAlign(22)
                 .build()
                 .compose();
-        compassBitmap.recycle();
+        pinBitmap.recycle();
         return bitmap;
     }
 
     /**
-     * The "[icon]" placeholder is replaced by an image span. For example, with address "Li在", the
-     * span covers characters 3 to 9. The parameter named username is the text shown after the
-     * icon.
+     * The "[icon]" placeholder is replaced by an image span. For example, with prefix "Li在", the
+     * span covers characters 3 to 9.
      */
-    public SpannableString buildLocatingText(String address, String username) {
+    public SpannableString buildLocatingText(String prefix, String location) {
         final String iconLabel = "[icon]";
-        SpannableString ss = new SpannableString(address + iconLabel + username);
+        SpannableString ss = new SpannableString(prefix + iconLabel + location);
         //用一个ImageSpan替换了指定的字符
         Drawable d = getResources().getDrawable(R.mipmap.ico_mlocation);
         if (d != null) {
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         }
-        QMUIAlignMiddleImageSpan span = new QMUIAlignMiddleImageSpan(d, -100, 1.2f);
+        QMUIAlignMiddleImageSpan span = new QMUIAlignMiddleImageSpan(d, QMUIAlignMiddleImageSpan.ALIGN_MIDDLE, 1.2f);
 
-        ss.setSpan(span, address.length(), address.length() + iconLabel.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(span, prefix.length(), prefix.length() + iconLabel.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return ss;
     }
 
@@ -307,7 +306,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
                 break;
             case R.id.btn_submit:
                 // A finished job opens the log screen (request 1020) instead of clocking in.
-                if (work.getStatus() == 30) {
+                if (work.getStatus() == Work.STATUS_SERVICED) {
                     startActivityForResult(new Intent(this, LoggerActivity.class).putExtra("serveNo", work.getServeNo()), 1020);
                     return;
                 }
@@ -337,16 +336,16 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
         // Stops the timeout countdown so that its onFinish cannot then report a failure.
         tvSubmit.stop();
         btnSubmit.setEnabled(true);
-        if (work.getStatus() == 10) {
+        if (work.getStatus() == Work.STATUS_CREATE) {
             tvSubmit.setText("确认打卡");
         }
         locating = false;
         // The fix is kept and drawn even without an address string, so submit sends it.
         currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         if (TextUtils.isEmpty(address)) {
-            tvMyUserName.setText(buildLocatingText(getCurrentUser().getNickName() + "在", "未知位置"));
+            tvMyLocation.setText(buildLocatingText(getCurrentUser().getNickName() + "在", "未知位置"));
         } else {
-            tvMyUserName.setText(buildLocatingText(getCurrentUser().getNickName() + "在", address));
+            tvMyLocation.setText(buildLocatingText(getCurrentUser().getNickName() + "在", address));
         }
         if (mapLoaded)
             showLocation(currentLatLng);
@@ -357,10 +356,10 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
      * other screens can update before this one closes.
      */
     private void onClockInSuccess() {
-        work.setStatus(20);
+        work.setStatus(Work.STATUS_ARRANGED);
         MessageEvent event = new MessageEvent("WorkStatus");
         event.arg3 = work.getServeNo();
-        event.arg4 = 20;
+        event.arg4 = Work.STATUS_ARRANGED;
         EventBus.getDefault().post(event);
         showToast("上班打卡成功！");
         finish();
@@ -371,7 +370,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
         tvSubmit.stop();
         tvSubmit.setText("确认打卡");
         btnSubmit.setEnabled(true);
-        tvMyUserName.setText(buildLocatingText(getCurrentUser().getNickName() + "在", "定位失败"));
+        tvMyLocation.setText(buildLocatingText(getCurrentUser().getNickName() + "在", "定位失败"));
         locating = false;
     }
 
@@ -384,7 +383,7 @@ public class ClockinActivity extends BaseMVPActivity implements LocationHelper.L
         // 1.
         if (requestCode == 1020 && resultCode == RESULT_OK) {
             work.setHasLog(1);
-            work.setStatus(20);
+            work.setStatus(Work.STATUS_ARRANGED);
             btnSubmit.setVisibility(View.GONE);
             MessageEvent event = new MessageEvent("WorkLogs");
             event.arg3 = work.getServeNo();

@@ -48,7 +48,7 @@ public class ClockinActivity_ViewBinding implements Unbinder {
     });
     target.remarkLayout = Utils.findRequiredView(source, R.id.remark_layout, "field 'remarkLayout'");
     target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvMyUserName = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvMyUserName'", TextView.class);
+    target.tvMyLocation = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvMyLocation'", TextView.class);
     target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
@@ -88,7 +88,7 @@ public class ClockinActivity_ViewBinding implements Unbinder {
     target.btnSubmit = null;
     target.remarkLayout = null;
     target.tvUserName = null;
-    target.tvMyUserName = null;
+    target.tvMyLocation = null;
     target.tvPhone = null;
     target.tvAddress = null;
     target.tvRemark = null;

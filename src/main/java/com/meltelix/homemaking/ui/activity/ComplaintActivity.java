@@ -248,9 +248,9 @@ public class ComplaintActivity extends BasePhotoActivity implements AppealView {
                 // Marks the appealed punch with appeal state 10 and returns the updated WorkDay so
                 // that the caller can refresh.
                 if (workDay.index == 0)
-                    workDay.hasWorkStartAppeal = 10;
+                    workDay.hasWorkStartAppeal = WorkDay.START_APPEAL;
                 else
-                    workDay.hasWorkStopAppeal = 10;
+                    workDay.hasWorkStopAppeal = WorkDay.START_APPEAL;
 
                 Intent intent = new Intent();
                 intent.putExtra("WorkDay", workDay);

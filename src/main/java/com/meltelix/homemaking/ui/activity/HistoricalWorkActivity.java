@@ -96,12 +96,12 @@ public class HistoricalWorkActivity extends BaseMVPActivity implements WorkListV
             }
 
             @Override
-            public void onItemClick(View view, Work work, int position, int subPosition) {
+            public void onItemClick(View view, Work work, int action, int subPosition) {
                 // 1 is the row, 2 its comment button.
-                if (position == 1) {
+                if (action == 1) {
                     startActivity(new Intent(HistoricalWorkActivity.this, WorkDetailActivity.class)
                             .putExtra("Work", work));
-                } else if (position == 2) {
+                } else if (action == 2) {
                     startActivityForResult(new Intent(HistoricalWorkActivity.this, CommentActivity.class)
                             .putExtra("bookNo", work.getBookNo()), REQUEST_COMMENT);
                 }

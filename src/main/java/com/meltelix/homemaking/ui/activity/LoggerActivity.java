@@ -31,7 +31,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
  */
 public class LoggerActivity extends BaseMVPActivity implements HouseView, KeyboardWatcher.KeyboardListener {
     @BindView(R.id.et_remark)
-    EditText etReason;
+    EditText etRemark;
     @BindView(R.id.content_layout)
     public LinearLayout contentLayout;
     @BindView(R.id.drawer_layout)
@@ -184,7 +184,7 @@ public class LoggerActivity extends BaseMVPActivity implements HouseView, Keyboa
                     indexViews[9].setText(value);
                 }
                 //补充说明
-                etReason.setText(houseInfo.getConsumerDesc());
+                etRemark.setText(houseInfo.getConsumerDesc());
             }
         } else {
             showToast(msg);
@@ -214,13 +214,13 @@ public class LoggerActivity extends BaseMVPActivity implements HouseView, Keyboa
     }
 
     /**
-     * The selected state is encoded only as text colour 0xffffffff. The confirm handler detects a
+     * The selected state is encoded only as the white text colour. The confirm handler detects a
      * selection by comparing against this exact value, so both must change together.
      */
     private void highlightOption(int group, int index) {
         for (int i = 0; i < groupViews[group].length; i++) {
             if (i == index) {
-                groupViews[group][i].setTextColor(0xffffffff);
+                groupViews[group][i].setTextColor(Color.WHITE);
                 groupViews[group][i].setBackgroundResource(R.drawable.ripple_round_corner_theme_r4);
             } else {
                 groupViews[group][i].setTextColor(Color.parseColor("#666666"));
@@ -257,7 +257,7 @@ public class LoggerActivity extends BaseMVPActivity implements HouseView, Keyboa
                 for (int i = 0; i < groupViews.length; i++) {
                     boolean existed = false;
                     for (int j = 0; j < groupViews[i].length; j++) {
-                        if (groupViews[i][j].getCurrentTextColor() == 0xffffffff) {
+                        if (groupViews[i][j].getCurrentTextColor() == Color.WHITE) {
                             existed = true;
                             break;
                         }
@@ -267,7 +267,7 @@ public class LoggerActivity extends BaseMVPActivity implements HouseView, Keyboa
                         return;
                     }
                     for (int j = 0; j < groupViews[i].length; j++) {
-                        if (groupViews[i][j].getCurrentTextColor() == 0xffffffff) {
+                        if (groupViews[i][j].getCurrentTextColor() == Color.WHITE) {
                             String value = groupViews[i][j].getText().toString();
                             // Selections labelled "无" are left out of the summary, so an all-"无"
                             // choice produces an empty string.
@@ -301,7 +301,7 @@ public class LoggerActivity extends BaseMVPActivity implements HouseView, Keyboa
                     return;
                 }
                 // The free-text remark is copied in only at submit time, not while typing.
-                getHouseInfo().setConsumerDesc(etReason.getText().toString());
+                getHouseInfo().setConsumerDesc(etRemark.getText().toString());
                 presenter.saveHouse(serveNo, getHouseInfo());
                 break;
 

@@ -51,7 +51,7 @@ public class LoggerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etReason = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'etReason'", EditText.class);
+    target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'etRemark'", EditText.class);
     target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
     target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
     target.submitLayout = Utils.findRequiredViewAsType(source, R.id.submit_layout, "field 'submitLayout'", LinearLayout.class);
@@ -171,7 +171,7 @@ public class LoggerActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.etReason = null;
+    target.etRemark = null;
     target.contentLayout = null;
     target.mDrawerLayout = null;
     target.submitLayout = null;

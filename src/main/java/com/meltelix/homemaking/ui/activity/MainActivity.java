@@ -162,7 +162,7 @@ public class MainActivity extends BaseMVPActivity implements MainView {
     };
 
     @Override
-    public void onRestoreState(int id, Bundle args) {
+    public void onFragmentCallBack(int id, Bundle args) {
         switch (id) {
             // 显示未读角标
             case 1537:

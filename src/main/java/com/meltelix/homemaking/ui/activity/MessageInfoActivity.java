@@ -24,7 +24,7 @@ public class MessageInfoActivity extends BaseMVPActivity implements MessageView 
     @BindView(R.id.tv_remark)
     TextView txtRemark;
     @BindView(R.id.tv_message_time)
-    TextView txtRealse;
+    TextView txtType;
     @BindView(R.id.tv_tip)
     TextView txtTip;
     @BindView(R.id.tv_time)
@@ -73,6 +73,6 @@ public class MessageInfoActivity extends BaseMVPActivity implements MessageView 
         txtNickname.setText(notice.getNickName());
         txtContent.setText(notice.getContent());
         txtRemark.setText(notice.getRemark());
-        txtRealse.setText(notice.getTypeStr());
+        txtType.setText(notice.getTypeStr());
     }
 }

@@ -26,7 +26,7 @@ public class MessageInfoActivity_ViewBinding implements Unbinder {
     target.txtTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'txtTime'", TextView.class);
     target.txtNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'txtNickname'", TextView.class);
     target.txtRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'txtRemark'", TextView.class);
-    target.txtRealse = Utils.findRequiredViewAsType(source, R.id.tv_message_time, "field 'txtRealse'", TextView.class);
+    target.txtType = Utils.findRequiredViewAsType(source, R.id.tv_message_time, "field 'txtType'", TextView.class);
   }
 
   @Override
@@ -42,6 +42,6 @@ public class MessageInfoActivity_ViewBinding implements Unbinder {
     target.txtTime = null;
     target.txtNickname = null;
     target.txtRemark = null;
-    target.txtRealse = null;
+    target.txtType = null;
   }
 }

@@ -91,15 +91,15 @@ public class CleanerAdapter extends RecyclerView.Adapter {
         // Uses the holder's adapter position, not the position argument. The click handler reports
         // this captured position together with the user.
         final int itemPosition = holder.getAdapterPosition();
-        final User info = users.get(itemPosition);
+        final User user = users.get(itemPosition);
         // Null entries are skipped without touching the row.
-        if (info == null) return;
-        holder.nameView.setText(info.getNickName());
+        if (user == null) return;
+        holder.nameView.setText(user.getNickName());
         holder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialog != null) dialog.dismiss();
-                if (pickListener != null) pickListener.onPickListener(itemPosition, info);
+                if (pickListener != null) pickListener.onPick(itemPosition, user);
             }
         });
     }

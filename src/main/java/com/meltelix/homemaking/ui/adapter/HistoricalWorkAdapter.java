@@ -38,13 +38,13 @@ public class HistoricalWorkAdapter extends BaseRecyclerViewAdapter<Work, Histori
     }
 
     /**
-     * Only the first row whose book number equals bookId is changed; nothing happens when none
+     * Only the first row whose book number equals bookNo is changed; nothing happens when none
      * matches. A row with a null book number throws here.
      */
-    public void updateWork(String bookId, String comment){
+    public void updateWork(String bookNo, String comment){
         int index = -1;
         for (int i = 0; i < getItemCount(); i++) {
-            if(getItemAtPosition(i).getBookNo().equals(bookId)){
+            if(getItemAtPosition(i).getBookNo().equals(bookNo)){
                 index = i;
                 getItemAtPosition(i).setCleanerComment(comment);
                 break;
@@ -194,7 +194,7 @@ public class HistoricalWorkAdapter extends BaseRecyclerViewAdapter<Work, Histori
                 tvRemark.setText(work.getRemark() == null ? "" : work.getRemark());
                 // Status 30 shows the done mark, and it also shows the comment button when no
                 // comment exists.
-                ivStatusDone.setVisibility(work.getStatus() == 30 ? View.VISIBLE : View.GONE);
+                ivStatusDone.setVisibility(work.getStatus() == Work.STATUS_SERVICED ? View.VISIBLE : View.GONE);
 
                 if(!TextUtils.isEmpty(work.getCleanerComment())){
                     tvComment.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class HistoricalWorkAdapter extends BaseRecyclerViewAdapter<Work, Histori
                     tvComment.setText(work.getCleanerComment());
                 }else {
                     tvComment.setVisibility(View.GONE);
-                    btnComment.setVisibility(work.getStatus() == 30 ? View.VISIBLE : View.GONE);
+                    btnComment.setVisibility(work.getStatus() == Work.STATUS_SERVICED ? View.VISIBLE : View.GONE);
                 }
                 btnLessMore.setRotation(isExtendViewShown ? 180f : 0f);
                 btnLessMore.setColorFilter(isExtendViewShown ? new PorterDuffColorFilter(0xff00ba86, PorterDuff.Mode.SRC_ATOP) : null);

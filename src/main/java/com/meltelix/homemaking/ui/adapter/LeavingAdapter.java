@@ -63,7 +63,7 @@ public class LeavingAdapter extends BaseRecyclerViewAdapter {
     }
 
     class LeavingViewHolder extends RecyclerView.ViewHolder {
-        TextView nameView;
+        TextView dateView;
         TextView contentView;
         TextView statusView;
         TextView startTimeView;
@@ -72,7 +72,7 @@ public class LeavingAdapter extends BaseRecyclerViewAdapter {
 
         LeavingViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_user_name);
+            dateView = (TextView) itemView.findViewById(R.id.tv_user_name);
             contentView = (TextView) itemView.findViewById(R.id.tv_content);
             statusView = (TextView) itemView.findViewById(R.id.tv_status);
             startTimeView = (TextView) itemView.findViewById(R.id.tv_start_time);
@@ -81,7 +81,7 @@ public class LeavingAdapter extends BaseRecyclerViewAdapter {
 
         void bind(LeavingInfo info) {
             this.leaving = info;
-            nameView.setText("请假日期：" + info.getCreatedAtStr());
+            dateView.setText("请假日期：" + info.getCreatedAtStr());
             startTimeView.setText("开始时间：" + info.getBeginTimeStr());
             endTimeView.setText("结束时间：" + info.getEndTimeStr());
             contentView.setText("请假原因：" + info.getReason());

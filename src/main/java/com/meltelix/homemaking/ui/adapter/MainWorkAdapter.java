@@ -89,8 +89,7 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
         int index = -1;
 
         for (int i = 0; i < works.size(); i++) {
-            Work work1 = getWork(i);
-            if (work.getServeNo().equals(work1.getServeNo())) {
+            if (work.getServeNo().equals(getWork(i).getServeNo())) {
                 index = i;
                 break;
             }
@@ -145,7 +144,7 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
         if (viewType == 0)
             return new WorkViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_work_layout, viewGroup, false));
         else
-            return new EmptyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_work_empty, viewGroup, false));
+            return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_work_empty, viewGroup, false));
     }
 
     @Override
@@ -156,8 +155,8 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
             // read one index too high.
             if (messages != null && !messages.isEmpty()) position--;
             ((WorkViewHolder) viewHolder).bind(getWork(position), position);
-        } else if (viewHolder instanceof EmptyViewHolder) {
-            ((EmptyViewHolder) viewHolder).bind(null);
+        } else if (viewHolder instanceof HeaderViewHolder) {
+            ((HeaderViewHolder) viewHolder).bind(null);
         }
     }
 
@@ -287,25 +286,25 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
 
             // Base unit 4dp; sides get 8dp. First row has no top margin, the last work gets 8dp
             // bottom, others 4dp top and bottom; position is the work's index, header or not.
-            int padding = CommonUtils.dipToPx(itemView.getContext(), 4f);
+            int margin = CommonUtils.dipToPx(itemView.getContext(), 4f);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) content2Layout.getLayoutParams();
             if (works.size() > 1) {
                 if (position == 0)
-                    layoutParams.setMargins(padding * 2, 0, padding * 2, padding);
+                    layoutParams.setMargins(margin * 2, 0, margin * 2, margin);
                 else if (position == works.size() - 1)
-                    layoutParams.setMargins(padding * 2, padding, padding * 2, padding * 2);
+                    layoutParams.setMargins(margin * 2, margin, margin * 2, margin * 2);
                 else
-                    layoutParams.setMargins(padding * 2, padding, padding * 2, padding);
+                    layoutParams.setMargins(margin * 2, margin, margin * 2, margin);
             } else {
-                layoutParams.setMargins(padding * 2, 0, padding * 2, padding * 2);
+                layoutParams.setMargins(margin * 2, 0, margin * 2, margin * 2);
             }
 
             // Any other status leaves the previous text from a recycled holder unchanged.
-            if (work.getStatus() == 10) {
+            if (work.getStatus() == Work.STATUS_CREATE) {
                 detailView.setText("上班卡");
-            } else if (work.getStatus() == 20) {
+            } else if (work.getStatus() == Work.STATUS_ARRANGED) {
                 detailView.setText("下班卡");
-            } else if (work.getStatus() == 30) {
+            } else if (work.getStatus() == Work.STATUS_SERVICED) {
                 detailView.setText("查看");
             }
 
@@ -347,14 +346,14 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new NoticeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_notice, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             if (viewHolder instanceof NoticeViewHolder)
-                ((NoticeViewHolder) viewHolder).bind(messages.get(i), i);
+                ((NoticeViewHolder) viewHolder).bind(messages.get(position), position);
         }
 
         @Override
@@ -384,17 +383,17 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
             void bind(MessageInfo notice, int position) {
                 this.notice = notice;
                 titleView.setText(notice.getTitle());
-                int padding = CommonUtils.dipToPx(itemView.getContext(), 4f);
+                int margin = CommonUtils.dipToPx(itemView.getContext(), 4f);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
                 // First item gets 8dp left, last 8dp right, others 4dp all round; margins are
                 // applied only when there is more than one item.
                 if (getItemCount() > 1) {
                     if (position == 0)
-                        layoutParams.setMargins(padding * 2, padding, padding, padding);
+                        layoutParams.setMargins(margin * 2, margin, margin, margin);
                     else if (position == getItemCount() - 1)
-                        layoutParams.setMargins(padding, padding, padding * 2, padding);
+                        layoutParams.setMargins(margin, margin, margin * 2, margin);
                     else
-                        layoutParams.setMargins(padding, padding, padding, padding);
+                        layoutParams.setMargins(margin, margin, margin, margin);
                 }
             }
 
@@ -404,14 +403,14 @@ public class MainWorkAdapter extends RecyclerView.Adapter {
     /**
      * Header row: notice strip plus an empty-state view shown when there are no works.
      */
-    class EmptyViewHolder extends RecyclerView.ViewHolder {
+    class HeaderViewHolder extends RecyclerView.ViewHolder {
 
         RecyclerView recyclerView;
         LinearLayout allLayout;
         LinearLayout emptyLayout;
         LinearLayout tipsLayout;
 
-        EmptyViewHolder(View itemView) {
+        HeaderViewHolder(View itemView) {
             super(itemView);
             recyclerView = itemView.findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));

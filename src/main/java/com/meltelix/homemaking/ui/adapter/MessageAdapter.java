@@ -38,9 +38,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Replaces the whole list, so a null argument leaves the adapter empty. Every position may
      * change, so the whole list is redrawn.
      */
-    public void replaceMessages(List<MessageInfo> leavingList) {
+    public void replaceMessages(List<MessageInfo> newMessages) {
         this.messages.clear();
-        if (leavingList != null) this.messages.addAll(leavingList);
+        if (newMessages != null) this.messages.addAll(newMessages);
         notifyDataSetChanged();
     }
 

@@ -21,14 +21,14 @@ public class NoticeListAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Cast assumes every holder came from createWorkViewHolder.
-        bindViewHolder((WorkViewHolder) holder, position);
+        // Cast assumes every holder came from createNoticeViewHolder.
+        bindViewHolder((NoticeViewHolder) holder, position);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return createWorkViewHolder(parent, viewType);
+        return createNoticeViewHolder(parent, viewType);
     }
 
     @Override
@@ -38,16 +38,16 @@ public class NoticeListAdapter extends BaseRecyclerViewAdapter {
 
 
     @NonNull
-    public WorkViewHolder createWorkViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new WorkViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, parent, false));
+    public NoticeViewHolder createNoticeViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new NoticeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, parent, false));
     }
 
 
-    public void bindViewHolder(@NonNull WorkViewHolder holder, int position) {
-        holder.setWork((MessageInfo) getItemAtPosition(position));
+    public void bindViewHolder(@NonNull NoticeViewHolder holder, int position) {
+        holder.bind((MessageInfo) getItemAtPosition(position));
     }
 
-    class WorkViewHolder extends RecyclerView.ViewHolder {
+    class NoticeViewHolder extends RecyclerView.ViewHolder {
 
         View contentLayout;
         TextView tip;
@@ -56,17 +56,17 @@ public class NoticeListAdapter extends BaseRecyclerViewAdapter {
         TextView remark;
         TextView messageTime;
 
-        MessageInfo work;
+        MessageInfo notice;
 
-        WorkViewHolder(View view) {
+        NoticeViewHolder(View view) {
             super(view);
             contentLayout = view.findViewById(R.id.content_layout);
             contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The work may be null if the holder has not been bound yet.
+                    // The notice may be null if the holder has not been bound yet.
                     if (itemClickListener != null)
-                        itemClickListener.onItemClick(view, work, 0, 0);
+                        itemClickListener.onItemClick(view, notice, 0, 0);
                 }
             });
             tip = (TextView) view.findViewById(R.id.tv_tip);
@@ -76,13 +76,13 @@ public class NoticeListAdapter extends BaseRecyclerViewAdapter {
             messageTime = (TextView) view.findViewById(R.id.tv_message_time);
         }
 
-        void setWork(MessageInfo work) {
-            this.work = work;
-            tip.setText(work.getTitle());
-            content.setText(work.getContent());
-            nickname.setText(work.getNickName());
-            remark.setText(work.getRemark());
-            messageTime.setText(work.getCreatedAtStr());
+        void bind(MessageInfo notice) {
+            this.notice = notice;
+            tip.setText(notice.getTitle());
+            content.setText(notice.getContent());
+            nickname.setText(notice.getNickName());
+            remark.setText(notice.getRemark());
+            messageTime.setText(notice.getCreatedAtStr());
         }
     }
 

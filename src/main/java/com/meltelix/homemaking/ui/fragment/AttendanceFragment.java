@@ -124,22 +124,22 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
          * hides the label and colours the status green if a punch time exists, grey if not.
          */
         private void updateStatus() {
-            if (workDay.workStartStatus == 20) { //漏卡，显示申述按钮
+            if (workDay.workStartStatus == Calendar.PUNCH_MISSED) { //漏卡，显示申述按钮
                 amAppealText.setVisibility(View.VISIBLE);
                 amStatusText.setTextColor(Color.parseColor("#FF6C6C"));
 
                 // The null check must come first, because comparing a null Integer with an int
                 // unboxes it and throws.
-                if (workDay.hasWorkStartAppeal != null && workDay.hasWorkStartAppeal == 10) { //申诉中
+                if (workDay.hasWorkStartAppeal != null && workDay.hasWorkStartAppeal == WorkDay.START_APPEAL) { //申诉中
                     amAppealText.setText("申诉中");
                     amAppealText.setTextColor(Color.parseColor("#999999"));
                 } else if (workDay.hasWorkStartAppeal == null) {
                     amAppealText.setText("去申诉");
                     amAppealText.setTextColor(Color.parseColor("#00BA86"));
-                } else if (workDay.hasWorkStartAppeal == 20) { //20-已同意:
+                } else if (workDay.hasWorkStartAppeal == WorkDay.APPEAL_AGREE) { //20-已同意:
                     amAppealText.setText("已同意");
                     amAppealText.setTextColor(Color.parseColor("#00BA86"));
-                } else if (workDay.hasWorkStartAppeal == 30) { //已拒绝
+                } else if (workDay.hasWorkStartAppeal == WorkDay.APPEAL_REFUSE) { //已拒绝
                     amAppealText.setText("已拒绝");
                     amAppealText.setTextColor(Color.parseColor("#00BA86"));
                 } else if (TextUtils.isEmpty(workDay.workStartStr)) { //上班打卡记录为空:
@@ -157,21 +157,21 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
             }
 
 
-            if (workDay.workStopStatus == 20) { //漏卡，显示申述按钮
+            if (workDay.workStopStatus == Calendar.PUNCH_MISSED) { //漏卡，显示申述按钮
                 pmStatusText.setTextColor(Color.parseColor("#FF6C6C"));
 
                 pmAppealText.setVisibility(View.VISIBLE);
 
-                if (workDay.hasWorkStopAppeal != null && workDay.hasWorkStopAppeal == 10) { //申诉中
+                if (workDay.hasWorkStopAppeal != null && workDay.hasWorkStopAppeal == WorkDay.START_APPEAL) { //申诉中
                     pmAppealText.setTextColor(Color.parseColor("#999999"));
                     pmAppealText.setText("申诉中");
                 } else if (workDay.hasWorkStopAppeal == null) {
                     pmAppealText.setText("去申诉");
                     pmAppealText.setTextColor(Color.parseColor("#00BA86"));
-                } else if (workDay.hasWorkStopAppeal == 20) { //20-已同意:
+                } else if (workDay.hasWorkStopAppeal == WorkDay.APPEAL_AGREE) { //20-已同意:
                     pmAppealText.setText("已同意");
                     pmAppealText.setTextColor(Color.parseColor("#00BA86"));
-                } else if (workDay.hasWorkStopAppeal == 30) { //已拒绝
+                } else if (workDay.hasWorkStopAppeal == WorkDay.APPEAL_REFUSE) { //已拒绝
                     pmAppealText.setText("已拒绝");
                     pmAppealText.setTextColor(Color.parseColor("#00BA86"));
                 } else if (TextUtils.isEmpty(workDay.workStopStr)) { //下班打卡记录为空:
@@ -217,7 +217,7 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
 
             amAttendText.setText(workDay.workStartStr);
             // The missed-punch text replaces the server string only when there is no punch time.
-            if (TextUtils.isEmpty(workDay.workStartStr) && workDay.workStartStatus == 20) { //上班打卡记录为空
+            if (TextUtils.isEmpty(workDay.workStartStr) && workDay.workStartStatus == Calendar.PUNCH_MISSED) { //上班打卡记录为空
                 amStatusText.setText("漏卡");
             } else {
                 amStatusText.setText(workDay.workStartStatusStr);
@@ -226,7 +226,7 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
 
             pmWorkText.setText("下班卡");
             pmAttendText.setText(workDay.workStopStr);
-            if (TextUtils.isEmpty(workDay.workStopStr) && workDay.workStopStatus == 20) { //下班打卡记录为空
+            if (TextUtils.isEmpty(workDay.workStopStr) && workDay.workStopStatus == Calendar.PUNCH_MISSED) { //下班打卡记录为空
                 pmStatusText.setText("漏卡");
             } else {
                 pmStatusText.setText(workDay.workStopStatusStr);
@@ -248,11 +248,11 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
             // Only a missed punch with no appeal on file opens the complaint screen. The third
             // argument tells the listener which punch, 0 for start and 1 for stop.
             if (v == amAppealText) {
-                if (workDay.workStartStatus == 20 && workDay.hasWorkStartAppeal == null)
+                if (workDay.workStartStatus == Calendar.PUNCH_MISSED && workDay.hasWorkStartAppeal == null)
                     itemClickListener.onItemClick(v, workDay, 0, -1);
             }
             if (v == pmAppealText) {
-                if (workDay.workStopStatus == 20 && workDay.hasWorkStopAppeal == null)
+                if (workDay.workStopStatus == Calendar.PUNCH_MISSED && workDay.hasWorkStopAppeal == null)
                     itemClickListener.onItemClick(v, workDay, 1, -1);
             }
 
@@ -432,10 +432,10 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
         }
 
         @Override
-        public void onItemClick(View view, WorkDay day, int apm, int position) {
+        public void onItemClick(View view, WorkDay day, int punchIndex, int position) {
             // index records which punch is under appeal, 0 for start and 1 for stop, before the
             // WorkDay goes into the intent.
-            day.index = apm;
+            day.index = punchIndex;
             Intent intent = new Intent(getContext(), ComplaintActivity.class);
             intent.putExtra("WorkDay", day);
             if (presenter.getCalendar() != null && !TextUtils.isEmpty(presenter.getCalendar().bookTimeStr))
@@ -451,12 +451,12 @@ public class AttendanceFragment extends BaseFragment implements AttendanceView {
 
         if (requestCode == 256) {
             if (resultCode == Activity.RESULT_OK) {
-                WorkDay event = (WorkDay) data.getSerializableExtra("WorkDay");
+                WorkDay appealedDay = (WorkDay) data.getSerializableExtra("WorkDay");
                 for (int i = 0; i < dayHolders.length; i++) {
                     // The returned WorkDay replaces the one in the holder with the same serveNo,
                     // and only the appeal state is redrawn. The other text stays as it was bound.
-                    if (dayHolders[i].workDay != null && event.serveNo.equals(dayHolders[i].workDay.serveNo)) {
-                        dayHolders[i].workDay = event;
+                    if (dayHolders[i].workDay != null && appealedDay.serveNo.equals(dayHolders[i].workDay.serveNo)) {
+                        dayHolders[i].workDay = appealedDay;
                         dayHolders[i].updateStatus();
                     }
                 }

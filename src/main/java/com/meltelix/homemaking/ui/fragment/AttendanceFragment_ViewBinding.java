@@ -44,8 +44,8 @@ public class AttendanceFragment_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps, so a double tap does not open the activity
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.txtTips1 = Utils.findRequiredViewAsType(source, R.id.txt_tips1, "field 'txtTips1'", TextView.class);
@@ -58,8 +58,8 @@ public class AttendanceFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_askleave, "method 'onClick'");
     viewAskLeave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

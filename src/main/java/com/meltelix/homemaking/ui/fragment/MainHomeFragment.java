@@ -59,7 +59,7 @@ public class MainHomeFragment extends BaseFragment implements WorkView, MessageV
     @BindView(R.id.btn_right_menu)
     TextView btnRightMenu;
     @BindView(R.id.iv_message)
-    ImageView ibRightMenu;
+    ImageView ivMessage;
     @BindView(R.id.swipe_recycler_view)
     SwipeRefreshRecyclerView swipeRefreshRecyclerView;
 
@@ -121,14 +121,14 @@ public class MainHomeFragment extends BaseFragment implements WorkView, MessageV
             }
 
             @Override
-            public void onItemClick(View v, Work item, int position, int subPosition) {
-                handleItemClick(v, item, position, subPosition);
+            public void onItemClick(View v, Work item, int action, int subPosition) {
+                handleItemClick(v, item, action, subPosition);
             }
 
-            public void handleItemClick(View v, Work item, int position, int subPosition) {
-                // position selects an action: 0 calls the contact, 1 navigates, 2 opens the status
+            public void handleItemClick(View v, Work item, int action, int subPosition) {
+                // action selects what to do: 0 calls the contact, 1 navigates, 2 opens the status
                 // panel, 3 opens details, 32 opens broadcasts. Any other value does nothing.
-                switch (position) {
+                switch (action) {
                     case 0: {//call the contact
                         BaseMVPActivity baseMVPActivity = (BaseMVPActivity) getActivity();
                         // Carries the contact name as "title" and the phone number to the
@@ -137,7 +137,7 @@ public class MainHomeFragment extends BaseFragment implements WorkView, MessageV
                         bundle.putString("title", item.getLinkman());
                         bundle.putString("phone", item.getAddressTelephone());
                         assert baseMVPActivity != null;
-                        baseMVPActivity.onRestoreState(1538, bundle);
+                        baseMVPActivity.onFragmentCallBack(1538, bundle);
                         break;
                     }
                     case 1://navigate to map
@@ -147,13 +147,13 @@ public class MainHomeFragment extends BaseFragment implements WorkView, MessageV
                         // Status 10 and 20 expect a result under request code 16, which
                         // onActivityResult uses to update the row. Status 30 opens clock-in
                         // without a result. Other statuses do nothing.
-                        if (item.getStatus() == 10) {
+                        if (item.getStatus() == Work.STATUS_CREATE) {
                             startActivityForResult(new Intent(v.getContext(), ClockinActivity.class)
                                     .putExtra("Work", item), 16);
-                        } else if (item.getStatus() == 20) {
+                        } else if (item.getStatus() == Work.STATUS_ARRANGED) {
                             startActivityForResult(new Intent(v.getContext(), ServeringActivity.class)
                                     .putExtra("Work", item), 16);
-                        } else if (item.getStatus() == 30) {
+                        } else if (item.getStatus() == Work.STATUS_SERVICED) {
                             startActivity(new Intent(v.getContext(), ClockinActivity.class)
                                     .putExtra("Work", item));
                         }
@@ -221,7 +221,7 @@ public class MainHomeFragment extends BaseFragment implements WorkView, MessageV
     private View createEmptyView(Context context) {
         // 120 dp in pixels. It sets the icon size, and a tenth of it (12 dp) sets the hint's top
         // margin.
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, getResources().getDisplayMetrics());
+        int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, getResources().getDisplayMetrics());
 
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -229,7 +229,7 @@ public class MainHomeFragment extends BaseFragment implements WorkView, MessageV
         ImageView emptyIcon = new ImageView(context);
         emptyIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         emptyIcon.setImageResource(R.mipmap.cp_icon_empty);
-        linearLayout.addView(emptyIcon, new LinearLayout.LayoutParams(padding, padding));
+        linearLayout.addView(emptyIcon, new LinearLayout.LayoutParams(iconSize, iconSize));
 
         TextView hint = new TextView(context);
         hint.setGravity(Gravity.CENTER);
@@ -238,7 +238,7 @@ public class MainHomeFragment extends BaseFragment implements WorkView, MessageV
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = padding / 10;
+        params.topMargin = iconSize / 10;
         linearLayout.addView(hint, params);
         return linearLayout;
     }

@@ -31,10 +31,10 @@ public class MainHomeFragment_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.btnLeftMenu = Utils.findRequiredViewAsType(source, R.id.btn_left_menu, "field 'btnLeftMenu'", TextView.class);
     target.btnRightMenu = Utils.findRequiredViewAsType(source, R.id.btn_right_menu, "field 'btnRightMenu'", TextView.class);
-    // The same view backs ibRightMenu and the click listener. It is kept in ivMessageView so
+    // The same view backs ivMessage and the click listener. It is kept in ivMessageView so
     // unbind can remove the listener.
-    view = Utils.findRequiredView(source, R.id.iv_message, "field 'ibRightMenu' and method 'widgetClick'");
-    target.ibRightMenu = Utils.castView(view, R.id.iv_message, "field 'ibRightMenu'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_message, "field 'ivMessage' and method 'widgetClick'");
+    target.ivMessage = Utils.castView(view, R.id.iv_message, "field 'ivMessage'", ImageView.class);
     ivMessageView = view;
     // ButterKnife's debouncing listener drops a second tap that arrives in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class MainHomeFragment_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.btnLeftMenu = null;
     target.btnRightMenu = null;
-    target.ibRightMenu = null;
+    target.ivMessage = null;
     target.swipeRefreshRecyclerView = null;
 
     // Removing the listener keeps the view from holding the anonymous listener, which references

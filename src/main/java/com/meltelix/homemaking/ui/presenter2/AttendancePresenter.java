@@ -97,13 +97,13 @@ public class AttendancePresenter extends BasePresenter<AttendanceApi, Attendance
                             getView().showAttendance(response.getResponse(), null);
                         }
                     } else {
-                        getView().showAttendance((AttendanceInfoResp) null, resolveResponseMessage(response));
+                        getView().showAttendance(null, resolveResponseMessage(response));
                     }
                 }
 
                 @Override
                 protected void onException(Throwable e) {
-                    getView().showAttendance((AttendanceInfoResp) null, resolveThrowableMessage(e));
+                    getView().showAttendance(null, resolveThrowableMessage(e));
                 }
 
                 @Override
@@ -146,13 +146,13 @@ public class AttendancePresenter extends BasePresenter<AttendanceApi, Attendance
                             getView().showCalendar(calendarCache.get(calendar.getBookTimeStr()), null);
                         }
                     } else {
-                        getView().showCalendar((Calendar) null, resolveResponseMessage(response));
+                        getView().showCalendar(null, resolveResponseMessage(response));
                     }
                 }
 
                 @Override
                 protected void onException(Throwable e) {
-                    getView().showCalendar((Calendar) null, resolveThrowableMessage(e));
+                    getView().showCalendar(null, resolveThrowableMessage(e));
                 }
 
                 @Override

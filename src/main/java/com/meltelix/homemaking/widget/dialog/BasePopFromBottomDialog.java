@@ -71,8 +71,8 @@ public class BasePopFromBottomDialog {
         return this;
     }
 
-    public BasePopFromBottomDialog setOnDismissListener(DialogInterface.OnDismissListener dialogInterface) {
-        this.dismissListener = dialogInterface;
+    public BasePopFromBottomDialog setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        this.dismissListener = listener;
         return this;
     }
 

@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class CleanersFragment extends DialogFragment implements TextWatcher, SideIndexBar.OnIndexTouchedChangedListener {
     //所有的人员
-    private List<User> mAllCities;
+    private List<User> mAllCleaners;
     private ArrayList<User> mResults = new ArrayList<>();
     private CleanerAdapter mAdapter;
     private View mEmptyView;
@@ -150,20 +150,19 @@ public class CleanersFragment extends DialogFragment implements TextWatcher, Sid
         SwapUser swapUser = (SwapUser) getArguments().getSerializable("SwapUser");
         // The cleaner list is updated and sorted in place, so the SwapUser's own list changes too.
         // Every nickname must be non-null and non-empty, or charAt(0) throws.
-        mAllCities = swapUser.cleanerList;
-        for (User city : mAllCities)
-            city.setPinyin(toPinyin(city.getNickName().charAt(0)));
-        Comparator<User> mComparator = new PinyinComparator();
-        Collections.sort(mAllCities, mComparator);
+        mAllCleaners = swapUser.cleanerList;
+        for (User cleaner : mAllCleaners)
+            cleaner.setPinyin(toPinyin(cleaner.getNickName().charAt(0)));
+        Collections.sort(mAllCleaners, new PinyinComparator());
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
-        SectionItemDecoration decoration = new SectionItemDecoration(getActivity(), mAllCities);
+        SectionItemDecoration decoration = new SectionItemDecoration(getActivity(), mAllCleaners);
         // The section decoration must stay at index 0, because afterTextChanged fetches it with
         // getItemDecorationAt(0).
         recyclerView.addItemDecoration(decoration, 0);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()), 1);
-        mAdapter = new CleanerAdapter(getActivity(), this, manager, mAllCities);
+        mAdapter = new CleanerAdapter(getActivity(), this, manager, mAllCleaners);
         // The pick listener reaches the adapter only if setOnPickListener was called before the
         // view was created.
         mAdapter.setPickListener(mOnPickListener);
@@ -187,9 +186,9 @@ public class CleanersFragment extends DialogFragment implements TextWatcher, Sid
         if (TextUtils.isEmpty(keyword)) {
             mClearAllBtn.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.GONE);
-            // A clone is used so that later filtering into mResults never clears mAllCities. The
+            // A clone is used so that later filtering into mResults never clears mAllCleaners. The
             // cast requires the cleaner list to be an ArrayList.
-            mResults = (ArrayList<User>) ((ArrayList<User>) mAllCities).clone();
+            mResults = (ArrayList<User>) ((ArrayList<User>) mAllCleaners).clone();
             SectionItemDecoration decoration = (SectionItemDecoration) recyclerView.getItemDecorationAt(0);
             decoration.setData(mResults);
             mAdapter.setUsers(mResults);
@@ -197,16 +196,16 @@ public class CleanersFragment extends DialogFragment implements TextWatcher, Sid
         } else {
             mClearAllBtn.setVisibility(View.VISIBLE);
             // mResults may be the clone made for an empty keyword, so clearing it leaves
-            // mAllCities intact.
+            // mAllCleaners intact.
             mResults.clear();
             // Case-sensitive substring match on nickname, mobile or pinyin. Null fields are
             // skipped.
-            for (User city : mAllCities)
-                if (city.getNickName() != null && city.getNickName().contains(keyword)
-                        || city.getMobile() != null && city.getMobile().contains(keyword)
-                        || city.getPinyin() != null && city.getPinyin().contains(keyword)
+            for (User cleaner : mAllCleaners)
+                if (cleaner.getNickName() != null && cleaner.getNickName().contains(keyword)
+                        || cleaner.getMobile() != null && cleaner.getMobile().contains(keyword)
+                        || cleaner.getPinyin() != null && cleaner.getPinyin().contains(keyword)
                         )
-                    mResults.add(city);
+                    mResults.add(cleaner);
             SectionItemDecoration decoration = (SectionItemDecoration) recyclerView.getItemDecorationAt(0);
             decoration.setData(mResults);
             if (mResults == null || mResults.isEmpty()) {
@@ -270,7 +269,7 @@ public class CleanersFragment extends DialogFragment implements TextWatcher, Sid
     }
 
     public interface OnPickListener {
-        void onPickListener(int which, User clearner);
+        void onPick(int position, User cleaner);
     }
 
     private class PinyinComparator implements Comparator<User> {

@@ -25,12 +25,12 @@ public class ConfrimFragment extends DialogFragment {
     /**
      * 标题，内容，确认
      */
-    public static ConfrimFragment newFragment(String title, String content, String confrim) {
+    public static ConfrimFragment newFragment(String title, String content, String confirm) {
         ConfrimFragment fragment = new ConfrimFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("content", content);
-        bundle.putString("confrim", confrim);
+        bundle.putString("confirm", confirm);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -38,12 +38,12 @@ public class ConfrimFragment extends DialogFragment {
     /**
      * 标题，内容，确认, 取消
      */
-    public static ConfrimFragment newFragment(String title, String content, String confrim, String cancel) {
+    public static ConfrimFragment newFragment(String title, String content, String confirm, String cancel) {
         ConfrimFragment fragment = new ConfrimFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("content", content);
-        bundle.putString("confrim", confrim);
+        bundle.putString("confirm", confirm);
         bundle.putString("cancel", cancel);
         fragment.setArguments(bundle);
         return fragment;
@@ -52,11 +52,11 @@ public class ConfrimFragment extends DialogFragment {
     /**
      * 内容，确认
      */
-    public static ConfrimFragment newFragment(String content, String confrim) {
+    public static ConfrimFragment newFragment(String content, String confirm) {
         ConfrimFragment fragment = new ConfrimFragment();
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
-        bundle.putString("confrim", confrim);
+        bundle.putString("confirm", confirm);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -65,12 +65,12 @@ public class ConfrimFragment extends DialogFragment {
      * 标题，内容，确认, 按钮个数
      * @param btnNum 1 or 2
      */
-    public static ConfrimFragment newFragment(String title, String content, String confrim,int btnNum) {
+    public static ConfrimFragment newFragment(String title, String content, String confirm,int btnNum) {
         ConfrimFragment fragment = new ConfrimFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("content", content);
-        bundle.putString("confrim", confrim);
+        bundle.putString("confirm", confirm);
         bundle.putInt("btnNum", btnNum);
         fragment.setArguments(bundle);
         return fragment;
@@ -103,9 +103,9 @@ public class ConfrimFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.fragment_confrim, container, false);
 
-        View panal = view.findViewById(R.id.main_layout);
+        View panel = view.findViewById(R.id.main_layout);
         float radius = DrawableUtils.dpToPx(getContext(), 4);
-        panal.setBackgroundDrawable(DrawableUtils.roundedDrawable(Color.WHITE, radius));
+        panel.setBackgroundDrawable(DrawableUtils.roundedDrawable(Color.WHITE, radius));
 
         TextView titleText = (TextView) view.findViewById(R.id.txt_title);
         String title = getArguments().getString("title");
@@ -132,7 +132,7 @@ public class ConfrimFragment extends DialogFragment {
         });
         TextView buttonOk = (TextView) view.findViewById(R.id.buttonOk);
         // Unlike the title, the OK text is always set, even when the argument is missing.
-        buttonOk.setText(getArguments().getString("confrim"));
+        buttonOk.setText(getArguments().getString("confirm"));
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,8 +59,8 @@ public class CleanersFragmentTest {
         fragment = CleanersFragment.newFragment(swapUser);
         fragment.setOnPickListener(new CleanersFragment.OnPickListener() {
             @Override
-            public void onPickListener(int which, User clearner) {
-                picked.add(clearner);
+            public void onPick(int position, User cleaner) {
+                picked.add(cleaner);
             }
         });
         fragment.show(activity.getSupportFragmentManager(), "CleanersFragment");
@@ -68,7 +68,7 @@ public class CleanersFragmentTest {
     }
 
     private RecyclerView list() {
-        return (RecyclerView) fragment.getView().findViewById(R.id.cp_city_recyclerview);
+        return fragment.getView().findViewById(R.id.cp_city_recyclerview);
     }
 
     private void search(String keyword) {
@@ -106,13 +106,13 @@ public class CleanersFragmentTest {
 
     @Test
     public void touchingALetterScrollsToItsSectionAndATapPicksTheCleaner() {
-        SideIndexBar indexBar = (SideIndexBar) fragment.getView().findViewById(R.id.cp_side_index_bar);
+        SideIndexBar indexBar = fragment.getView().findViewById(R.id.cp_side_index_bar);
         // "W" is the 23rd of the 27 index entries (A-Z, #).
         float itemHeight = (indexBar.getHeight() - indexBar.getPaddingTop() - indexBar.getPaddingBottom()) / 27f;
         float y = indexBar.getPaddingTop() + itemHeight * 22.5f;
         long now = SystemClock.uptimeMillis();
         indexBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
-        TextView overlay = (TextView) fragment.getView().findViewById(R.id.cp_overlay);
+        TextView overlay = fragment.getView().findViewById(R.id.cp_overlay);
         assertEquals("W", overlay.getText().toString());
         indexBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
