@@ -111,10 +111,10 @@ public class LoggerActivity extends BaseMVPActivity implements HouseView, Keyboa
             String[] arr = v.getTag().toString().split(",");
             int group = Integer.parseInt(arr[0]);
             int index = Integer.parseInt(arr[1]);
-            int highlight = Integer.parseInt(arr[2]);
+            int typeValue = Integer.parseInt(arr[2]);
 
             highlightOption(group, index);
-            getHouseInfo().setHouseValue(group, highlight);
+            getHouseInfo().setHouseValue(group, typeValue);
         }
     };
 

@@ -223,7 +223,7 @@ public class MessagesActivity extends BaseMVPActivity implements MessageView {
     /**
      * 显示右上角菜单
      */
-    private void showTopRightMenu(View mAnchorView) {
+    private void showTopRightMenu(View anchorView) {
         // The menu is built once and reused on later taps; its item listener is null, so picking
         // an item triggers nothing.
         if (menu == null) {
@@ -248,7 +248,7 @@ public class MessagesActivity extends BaseMVPActivity implements MessageView {
                     .setOnMenuItemClickListener(null);
 
         }
-        menu.showAsDropDown(mAnchorView, -100, 0);
+        menu.showAsDropDown(anchorView, -100, 0);
 
     }
 

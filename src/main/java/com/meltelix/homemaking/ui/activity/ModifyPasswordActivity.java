@@ -209,8 +209,8 @@ public class ModifyPasswordActivity extends BaseMVPActivity implements ModifyPas
     }
 
     @Override
-    public void showModifyResult(BaseResponse<Object> response, CharSequence extra) {
-        showToast(extra);
+    public void showModifyResult(BaseResponse<Object> response, CharSequence message) {
+        showToast(message);
         // The toast is shown whatever the result. After a successful check, a second response with
         // code 666 is passed to the base class to act on the success.
         if (checkResponse(response)) {

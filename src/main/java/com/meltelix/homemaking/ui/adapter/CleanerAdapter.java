@@ -119,7 +119,7 @@ public class CleanerAdapter extends RecyclerView.Adapter {
 
         CleanerViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.cp_list_item_name);
+            nameView = itemView.findViewById(R.id.cp_list_item_name);
         }
     }
 

@@ -106,16 +106,16 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter {
 
         HistoryViewHolder(View view) {
             super(view);
-            date = (TextView) view.findViewById(R.id.tv_date);
-            lessMoreButton = (AppCompatImageView) view.findViewById(R.id.btn_less_more);
+            date = view.findViewById(R.id.tv_date);
+            lessMoreButton = view.findViewById(R.id.btn_less_more);
             extendView = view.findViewById(R.id.extend_view);
             animView = view.findViewById(R.id.anim_view);
-            userName = (TextView) view.findViewById(R.id.tv_user_name);
-            phone = (TextView) view.findViewById(R.id.tv_phone);
-            address = (TextView) view.findViewById(R.id.tv_address);
-            remark = (TextView) view.findViewById(R.id.tv_remark);
-            comment = (TextView) view.findViewById(R.id.tv_comment);
-            commentButton = (TextView) view.findViewById(R.id.btn_comment);
+            userName = view.findViewById(R.id.tv_user_name);
+            phone = view.findViewById(R.id.tv_phone);
+            address = view.findViewById(R.id.tv_address);
+            remark = view.findViewById(R.id.tv_remark);
+            comment = view.findViewById(R.id.tv_comment);
+            commentButton = view.findViewById(R.id.btn_comment);
             statusDone = view.findViewById(R.id.iv_status_done);
 
             lessMoreButton.setOnClickListener(new View.OnClickListener() {

@@ -72,11 +72,11 @@ public class LeavingAdapter extends BaseRecyclerViewAdapter {
 
         LeavingViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.tv_user_name);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
-            statusView = (TextView) itemView.findViewById(R.id.tv_status);
-            startTimeView = (TextView) itemView.findViewById(R.id.tv_start_time);
-            endTimeView = (TextView) itemView.findViewById(R.id.tv_end_time);
+            dateView = itemView.findViewById(R.id.tv_user_name);
+            contentView = itemView.findViewById(R.id.tv_content);
+            statusView = itemView.findViewById(R.id.tv_status);
+            startTimeView = itemView.findViewById(R.id.tv_start_time);
+            endTimeView = itemView.findViewById(R.id.tv_end_time);
         }
 
         void bind(LeavingInfo info) {

@@ -123,15 +123,15 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         MessageViewHolder(View itemView) {
             super(itemView);
-            tipView = (TextView) itemView.findViewById(R.id.tv_tip);
-            statusView = (TextView) itemView.findViewById(R.id.tv_status);
-            nicknameView = (TextView) itemView.findViewById(R.id.txt_niackname);
-            endTimeView = (TextView) itemView.findViewById(R.id.txt_end_time);
-            startTimeView = (TextView) itemView.findViewById(R.id.txt_start_time);
-            takeTimeView = (TextView) itemView.findViewById(R.id.txt_take_time);
-            callButton = (LinearLayout) itemView.findViewById(R.id.btn_call);
-            agreementButton = (TextView) itemView.findViewById(R.id.btn_agreement);
-            refuseButton = (TextView) itemView.findViewById(R.id.btn_refuse);
+            tipView = itemView.findViewById(R.id.tv_tip);
+            statusView = itemView.findViewById(R.id.tv_status);
+            nicknameView = itemView.findViewById(R.id.txt_niackname);
+            endTimeView = itemView.findViewById(R.id.txt_end_time);
+            startTimeView = itemView.findViewById(R.id.txt_start_time);
+            takeTimeView = itemView.findViewById(R.id.txt_take_time);
+            callButton = itemView.findViewById(R.id.btn_call);
+            agreementButton = itemView.findViewById(R.id.btn_agreement);
+            refuseButton = itemView.findViewById(R.id.btn_refuse);
 
             // Each button sends its own action code to the listener: 18 for call, 17 for
             // agreement, 16 for refuse. The last argument is always -1.

@@ -69,11 +69,11 @@ public class NoticeListAdapter extends BaseRecyclerViewAdapter {
                         itemClickListener.onItemClick(view, notice, 0, 0);
                 }
             });
-            tip = (TextView) view.findViewById(R.id.tv_tip);
-            content = (TextView) view.findViewById(R.id.tv_content);
-            nickname = (TextView) view.findViewById(R.id.tv_nickname);
-            remark = (TextView) view.findViewById(R.id.tv_remark);
-            messageTime = (TextView) view.findViewById(R.id.tv_message_time);
+            tip = view.findViewById(R.id.tv_tip);
+            content = view.findViewById(R.id.tv_content);
+            nickname = view.findViewById(R.id.tv_nickname);
+            remark = view.findViewById(R.id.tv_remark);
+            messageTime = view.findViewById(R.id.tv_message_time);
         }
 
         void bind(MessageInfo notice) {

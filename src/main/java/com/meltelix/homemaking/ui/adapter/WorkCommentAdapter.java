@@ -75,12 +75,12 @@ public class WorkCommentAdapter extends BaseRecyclerViewAdapter {
 
         WorkCommentViewHolder(View itemView) {
             super(itemView);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_user_icon);
-            nameView = (TextView) itemView.findViewById(R.id.tv_user_name);
-            phoneView = (TextView) itemView.findViewById(R.id.tv_phone);
+            avatarView = itemView.findViewById(R.id.iv_user_icon);
+            nameView = itemView.findViewById(R.id.tv_user_name);
+            phoneView = itemView.findViewById(R.id.tv_phone);
             callButton = itemView.findViewById(R.id.btn_call);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            commentView = (TextView) itemView.findViewById(R.id.tv_comment);
+            timeView = itemView.findViewById(R.id.tv_time);
+            commentView = itemView.findViewById(R.id.tv_comment);
 
             callButton.setOnClickListener(new View.OnClickListener() {
                 @Override

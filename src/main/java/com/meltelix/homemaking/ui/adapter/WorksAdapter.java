@@ -207,21 +207,21 @@ public class WorksAdapter extends RecyclerView.Adapter {
 
         WorkViewHolder(View itemView) {
             super(itemView);
-            indexLayout = (LinearLayout) itemView.findViewById(R.id.index_layout);
-            contenLayout = (LinearLayout) itemView.findViewById(R.id.content2_layout);
-            remarkLayout = (LinearLayout) itemView.findViewById(R.id.remark_layout);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            indexLayout = itemView.findViewById(R.id.index_layout);
+            contenLayout = itemView.findViewById(R.id.content2_layout);
+            remarkLayout = itemView.findViewById(R.id.remark_layout);
+            tvTime = itemView.findViewById(R.id.tv_time);
             remarkLine = itemView.findViewById(R.id.remark_line);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
-            tvPhone = (TextView) itemView.findViewById(R.id.tv_phone);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvUserName = itemView.findViewById(R.id.tv_user_name);
+            tvPhone = itemView.findViewById(R.id.tv_phone);
             btnLook = itemView.findViewById(R.id.btn_look);
             btnCall = itemView.findViewById(R.id.btn_call);
-            tvReamrk = (TextView) itemView.findViewById(R.id.tv_remark);
-            tvAddress = (TextView) itemView.findViewById(R.id.tv_address);
+            tvReamrk = itemView.findViewById(R.id.tv_remark);
+            tvAddress = itemView.findViewById(R.id.tv_address);
             btnNavi = itemView.findViewById(R.id.btn_navi);
             btnDetail = itemView.findViewById(R.id.btn_detail);
-            tvDetail = (TextView) itemView.findViewById(R.id.txt_detail);
+            tvDetail = itemView.findViewById(R.id.txt_detail);
 
             btnCall.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -348,7 +348,7 @@ public class WorksAdapter extends RecyclerView.Adapter {
 
         NoticeViewHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
+            recyclerView = itemView.findViewById(R.id.recycler_view);
             // Notices scroll sideways inside the vertical work list.
             recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(),
                     LinearLayoutManager.HORIZONTAL, false));

@@ -215,7 +215,7 @@ public class MainHomeFragment extends BaseFragment implements WorkView, MessageV
     }
 
     @Override
-    public void showMessageResult(BaseResponse response, String resolveResponseMessage) {
+    public void showMessageResult(BaseResponse response, String errorMessage) {
     }
 
     private View createEmptyView(Context context) {

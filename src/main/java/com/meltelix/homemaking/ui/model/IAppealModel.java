@@ -12,10 +12,10 @@ import jsc.kit.retrofit2.response.BaseResponse;
  */
 public interface IAppealModel {
 
-    void appeal(String userId, int type, int level, String content, String img1, String img2, @NonNull DialogObserver<BaseResponse> callback);
+    void appeal(String userId, int appealType, int type, String serveNo, String imgUrl, String reason, @NonNull DialogObserver<BaseResponse> callback);
 
     /**
-     * Variant that sends a location in place of type and level.
+     * Variant that sends a location in place of the appeal type and type.
      */
-    void appealDistance(String userId, LatLng location, String content, String img1, String img2, @NonNull DialogObserver<BaseResponse> callback);
+    void appealDistance(String userId, LatLng location, String serveNo, String imgUrl, String reason, @NonNull DialogObserver<BaseResponse> callback);
 }

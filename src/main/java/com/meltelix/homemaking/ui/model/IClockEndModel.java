@@ -10,8 +10,8 @@ import jsc.kit.retrofit2.response.BaseResponse;
 public interface IClockEndModel {
 
     /**
-     * Ending a clock-in sends location, address and several descriptive strings in one request.
+     * Ending a clock-in sends the location, the comment and the six photos in one request.
      */
-    void clockEnd(String userId, String workId, LatLng location, String address, String before, String while_, String end, String onSite, String progress, String desc, @NonNull DialogObserver<BaseResponse> callback);
+    void clockEnd(String userId, String serveNo, LatLng location, String comment, String beforeKitchen, String beforeParlour, String beforeToilet, String afterKitchen, String afterParlour, String afterToilet, @NonNull DialogObserver<BaseResponse> callback);
 
 }

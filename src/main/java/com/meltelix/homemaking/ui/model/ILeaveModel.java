@@ -10,12 +10,12 @@ import jsc.kit.retrofit2.response.BaseResponse;
 public interface ILeaveModel {
 
     /**
-     * Leave request with its type, remark and date range as strings.
+     * Leave request with its time range, reason and the cleaner asked to swap, as strings.
      */
-    void askLeaving(String userId, String type, String remark, String time, String begin_date, String end_date, @NonNull DialogObserver<BaseResponse> callback);
+    void askLeaving(String userId, String startTimeStr, String endTimeStr, String reason, String swapUserId, String swapRemark, @NonNull DialogObserver<BaseResponse> callback);
 
     /**
-     * Hands a work order to another user.
+     * Looks up the cleaners who can swap in the given time range.
      */
-    void swap(String userId, String workId, String targetUserId, @NonNull DialogObserver<BaseResponse<SwapUser>> callback);
+    void swap(String userId, String startTimeStr, String endTimeStr, @NonNull DialogObserver<BaseResponse<SwapUser>> callback);
 }

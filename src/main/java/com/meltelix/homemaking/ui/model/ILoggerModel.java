@@ -9,13 +9,13 @@ import jsc.kit.retrofit2.response.BaseResponse;
 
 public interface ILoggerModel {
     /**
-     * Reads house info for one house.
+     * Reads the house info of one work.
      */
-    void getHouseInfo(String userId, String houseId, @NonNull DialogObserver<BaseResponse<HouseInfo>> callback);
+    void getHouseInfo(String userId, String serveNo, @NonNull DialogObserver<BaseResponse<HouseInfo>> callback);
 
     /**
      * Writes house info back for the same key pair.
      */
-    void putHouseInfo(String userId, String houseId, HouseInfo info, @NonNull DialogObserver<BaseResponse> callback);
+    void putHouseInfo(String userId, String serveNo, HouseInfo info, @NonNull DialogObserver<BaseResponse> callback);
 
 }

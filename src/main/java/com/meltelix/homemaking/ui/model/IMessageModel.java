@@ -13,20 +13,20 @@ public interface IMessageModel {
     /**
      * Message list for a user, chosen by type.
      */
-    void recMeeeageLists(String userId, int type, @NonNull DialogObserver<BaseResponse<List<MessageInfo>>> callback);
+    void recMeeeageLists(String userId, int msgType, @NonNull DialogObserver<BaseResponse<List<MessageInfo>>> callback);
 
     /**
-     * Details of one message; the callback carries no typed payload.
+     * Details of one notice; the callback carries no typed payload.
      */
-    void loadMessageInfo(String messageId, String userId, @NonNull DialogObserver<BaseResponse> callback);
+    void loadMessageInfo(String userId, String noticeNo, @NonNull DialogObserver<BaseResponse> callback);
 
     /**
-     * Notices are keyed by house, not by user.
+     * The notices of a user.
      */
-    void loadNoticeLists(String houseId, @NonNull DialogObserver<BaseResponse<List<MessageInfo>>> callback);
+    void loadNoticeLists(String userId, @NonNull DialogObserver<BaseResponse<List<MessageInfo>>> callback);
 
     /**
-     * Acts on a message that refers to a leave record by its int id.
+     * Answers a swap application: optEnum 20 accepts it, 21 refuses it.
      */
-    void handleMessage(String messageId, String userId, int leaveId, @NonNull DialogObserver<BaseResponse> callback);
+    void handleMessage(String userId, String applyNo, int optEnum, @NonNull DialogObserver<BaseResponse> callback);
 }

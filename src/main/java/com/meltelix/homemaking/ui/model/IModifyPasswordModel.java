@@ -7,8 +7,7 @@ import jsc.kit.retrofit2.response.BaseResponse;
 public interface IModifyPasswordModel {
 
     /**
-     * Sends both the password and its confirmation; unlike the others, this callback has no
-     * NonNull mark.
+     * Sends the old and the new password; unlike the others, this callback has no NonNull mark.
      */
-    void modifyPassword(String userId, String password, String password_confirmation, DialogObserver<BaseResponse<Object>> callback);
+    void modifyPassword(String userId, String oldPassword, String newPassword, DialogObserver<BaseResponse<Object>> callback);
 }

@@ -12,12 +12,12 @@ import jsc.kit.retrofit2.response.BaseResponse;
 public interface IRecLeavingModel {
 
     /**
-     * One leave record by its string id.
+     * One leave record by its application number.
      */
-    void leavingInfo(String userId, String leaveId, @NonNull DialogObserver<BaseResponse<LeavingInfo>> callback);
+    void leavingInfo(String userId, String applyNo, @NonNull DialogObserver<BaseResponse<LeavingInfo>> callback);
 
     /**
-     * Paged leave list chosen by type.
+     * Paged leave list; the page size comes before the page number.
      */
-    void recRecLeavingList(String userId, int type, int page, @NonNull DialogObserver<BaseResponse<List<LeavingInfo>>> callback);
+    void recRecLeavingList(String userId, int pageSize, int pageNum, @NonNull DialogObserver<BaseResponse<List<LeavingInfo>>> callback);
 }

@@ -10,5 +10,5 @@ public interface MessageView extends BaseView {
 
     void showMessages(BaseResponse<List<MessageInfo>> response, String errorMessage);
 
-    void showMessageResult(BaseResponse response, String resolveResponseMessage);
+    void showMessageResult(BaseResponse response, String errorMessage);
 }

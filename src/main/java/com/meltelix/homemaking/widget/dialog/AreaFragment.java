@@ -59,7 +59,7 @@ public class AreaFragment extends DialogFragment {
 
         final String[] items = getArguments().getStringArray("items");
         final int[] types = getArguments().getIntArray("types");
-        ListView listView = (ListView) view.findViewById(R.id.list_view);
+        ListView listView = view.findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<>(getContext(), R.layout.item_area, items));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -57,7 +57,7 @@ public class AskLeavingFragment extends DialogFragment {
         current.setTime((Date) getArguments().getSerializable("currentDate"));
 
         ((TextView) view.findViewById(R.id.txt_title)).setText(type == 0 ? "开始时间" : "结束时间");
-        final AskLeavingLayout leavingLayout = (AskLeavingLayout) view.findViewById(R.id.ask_leaving_layout);
+        final AskLeavingLayout leavingLayout = view.findViewById(R.id.ask_leaving_layout);
         leavingLayout.setMinDate(minDate);
         leavingLayout.setMaxDate(maxDate);
         ((WheelDatePicker) leavingLayout.findViewById(R.id.daysPicker)).setDateRange(minDate, maxDate);

@@ -110,16 +110,16 @@ public class CleanersFragment extends DialogFragment implements TextWatcher, Sid
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = inflater.inflate(R.layout.fragment_cleaners, container, false);
         view.findViewById(R.id.cp_cancel).setOnClickListener(onClickListener);
-        recyclerView = (RecyclerView) view.findViewById(R.id.cp_city_recyclerview);
+        recyclerView = view.findViewById(R.id.cp_city_recyclerview);
         mEmptyView = view.findViewById(R.id.cp_empty_view);
-        mOverlayTextView = (TextView) view.findViewById(R.id.cp_overlay);
-        mIndexBar = (SideIndexBar) view.findViewById(R.id.cp_side_index_bar);
+        mOverlayTextView = view.findViewById(R.id.cp_overlay);
+        mIndexBar = view.findViewById(R.id.cp_side_index_bar);
         mIndexBar.setOverlayTextView(mOverlayTextView)
                 .setOnIndexChangedListener(this);
-        mSearchBox = (EditText) view.findViewById(R.id.cp_search_box);
+        mSearchBox = view.findViewById(R.id.cp_search_box);
         mSearchBox.addTextChangedListener(this);
 
-        mClearAllBtn = (ImageView) view.findViewById(R.id.cp_clear_all);
+        mClearAllBtn = view.findViewById(R.id.cp_clear_all);
         mClearAllBtn.setOnClickListener(onClickListener);
 
         return view;

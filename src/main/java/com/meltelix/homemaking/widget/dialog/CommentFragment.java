@@ -35,7 +35,7 @@ public class CommentFragment extends DialogFragment {
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View view = inflater.inflate(R.layout.fragment_comment, container, false);
-        final EditText commentText = (EditText) view.findViewById(R.id.et_comment);
+        final EditText commentText = view.findViewById(R.id.et_comment);
         commentText.requestFocus();
         view.findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {
             @Override

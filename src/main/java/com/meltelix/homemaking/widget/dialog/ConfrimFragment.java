@@ -107,7 +107,7 @@ public class ConfrimFragment extends DialogFragment {
         float radius = DrawableUtils.dpToPx(getContext(), 4);
         panel.setBackgroundDrawable(DrawableUtils.roundedDrawable(Color.WHITE, radius));
 
-        TextView titleText = (TextView) view.findViewById(R.id.txt_title);
+        TextView titleText = view.findViewById(R.id.txt_title);
         String title = getArguments().getString("title");
         // A missing or empty title keeps whatever text the layout already holds. The same rule
         // applies to the cancel label.
@@ -115,7 +115,7 @@ public class ConfrimFragment extends DialogFragment {
             titleText.setText(title);
         }
 
-        TextView buttonCancel = (TextView) view.findViewById(R.id.buttonCancel);
+        TextView buttonCancel = view.findViewById(R.id.buttonCancel);
         String cancel = getArguments().getString("cancel");
         if (cancel != null && !cancel.isEmpty()) {
             buttonCancel.setText(cancel);
@@ -130,7 +130,7 @@ public class ConfrimFragment extends DialogFragment {
                 }
             }
         });
-        TextView buttonOk = (TextView) view.findViewById(R.id.buttonOk);
+        TextView buttonOk = view.findViewById(R.id.buttonOk);
         // Unlike the title, the OK text is always set, even when the argument is missing.
         buttonOk.setText(getArguments().getString("confirm"));
         buttonOk.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class ConfrimFragment extends DialogFragment {
             buttonCancel.setBackgroundDrawable(DrawableUtils.strokedDrawable(radius, Color.WHITE, Color.parseColor("#E3E3E3"), 1));
         }
 
-        TextView textContent = (TextView) view.findViewById(R.id.txt_content);
+        TextView textContent = view.findViewById(R.id.txt_content);
         String content = getArguments().getString("content");
         textContent.setText(content);
 

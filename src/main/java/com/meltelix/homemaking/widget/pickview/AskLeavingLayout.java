@@ -90,8 +90,8 @@ public class AskLeavingLayout extends LinearLayout {
         // The layout must be inflated first, because it has to supply daysPicker, arrayPicker and
         // dtSelector for the lookups below.
         inflate(context, R.layout.single_array_picker, this);
-        daysPicker = (WheelDatePicker) findViewById(R.id.daysPicker);
-        arrayPicker = (WheelArrayPicker) findViewById(R.id.arrayPicker);
+        daysPicker = findViewById(R.id.daysPicker);
+        arrayPicker = findViewById(R.id.arrayPicker);
         dtSelector = findViewById(R.id.dtSelector);
 
         ViewGroup.LayoutParams params = dtSelector.getLayoutParams();

@@ -16,12 +16,12 @@ import jsc.kit.retrofit2.response.BaseResponse;
  */
 public class AppealModelImpl extends BaseModel implements IAppealModel {
     @Override
-    public void appeal(String userId, int appealType, int type, String orderNo, String imgUrl, String reason, @NonNull DialogObserver<BaseResponse> observer) {
+    public void appeal(String userId, int appealType, int type, String serveNo, String imgUrl, String reason, @NonNull DialogObserver<BaseResponse> observer) {
         // Fails fast with a NullPointerException before any HTTP client is built.
         requireNonNull(observer, "Observer can't be null.");
 
         getCustomApiService()
-                .appeal(userId, appealType, type, orderNo, imgUrl, reason)
+                .appeal(userId, appealType, type, serveNo, imgUrl, reason)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -31,11 +31,11 @@ public class AppealModelImpl extends BaseModel implements IAppealModel {
      * Coordinates are sent as decimal strings, e.g. latitude 31.23 becomes "31.23".
      */
     @Override
-    public void appealDistance(String userId, LatLng latLng, String orderNo, String imgUrl, String reason, @NonNull DialogObserver<BaseResponse> observer) {
+    public void appealDistance(String userId, LatLng latLng, String serveNo, String imgUrl, String reason, @NonNull DialogObserver<BaseResponse> observer) {
         // A null latLng would throw when reading latitude, after this check has passed.
         requireNonNull(observer, "Observer can't be null.");
         getCustomApiService()
-                .appealDistance(userId, orderNo, imgUrl, reason, String.valueOf(latLng.latitude), String.valueOf(latLng.longitude))
+                .appealDistance(userId, serveNo, imgUrl, reason, String.valueOf(latLng.latitude), String.valueOf(latLng.longitude))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

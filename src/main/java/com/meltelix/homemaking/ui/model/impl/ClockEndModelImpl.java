@@ -19,12 +19,12 @@ public class ClockEndModelImpl extends BaseModel implements IClockEndModel {
      * Clock-out with up to six photo arguments and the location sent as strings.
      */
     @Override
-    public void clockEnd(String userId, String serveNo, LatLng latLng, String comment, String photo1, String photo2, String photo3, String photo4, String photo5, String photo6, @NonNull DialogObserver<BaseResponse> observer) {
+    public void clockEnd(String userId, String serveNo, LatLng latLng, String comment, String beforeKitchen, String beforeParlour, String beforeToilet, String afterKitchen, String afterParlour, String afterToilet, @NonNull DialogObserver<BaseResponse> observer) {
         // latLng itself is not checked, so a null value throws when its latitude is read.
         requireNonNull(observer, "Observer can't be null.");
         // Unlike clockIn, the coordinates here are converted with String.valueOf.
         getCustomApiService()
-                .clockEnd(userId, serveNo, String.valueOf(latLng.latitude), String.valueOf(latLng.longitude), comment, photo1, photo2, photo3, photo4, photo5, photo6)
+                .clockEnd(userId, serveNo, String.valueOf(latLng.latitude), String.valueOf(latLng.longitude), comment, beforeKitchen, beforeParlour, beforeToilet, afterKitchen, afterParlour, afterToilet)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -28,13 +28,13 @@ public class MessageModelImpl extends BaseModel implements IMessageModel {
     }
 
     /**
-     * Accepts or rejects a swap application; isAccept is passed straight through as an int flag.
+     * Accepts or rejects a swap application; optEnum is passed straight through.
      */
     @Override
-    public void handleMessage(String userId, String applyNo, int isAccept, @NonNull DialogObserver<BaseResponse> observer) {
+    public void handleMessage(String userId, String applyNo, int optEnum, @NonNull DialogObserver<BaseResponse> observer) {
         requireNonNull(observer, "Observer can't be null.");
         getCustomApiService()
-                .swapMessage(userId, applyNo, isAccept)
+                .swapMessage(userId, applyNo, optEnum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -19,10 +19,10 @@ public class RecLeavingModelImpl extends BaseModel implements IRecLeavingModel {
      * Note the argument order: page size comes before page number, unlike the work-list models.
      */
     @Override
-    public void recRecLeavingList(String userId, int pageSzie, int pageNum, @NonNull DialogObserver<BaseResponse<List<LeavingInfo>>> observer) {
+    public void recRecLeavingList(String userId, int pageSize, int pageNum, @NonNull DialogObserver<BaseResponse<List<LeavingInfo>>> observer) {
         requireNonNull(observer, "Observer can't be null.");
         getCustomApiService()
-                .recLeavingList(userId, pageSzie, pageNum)
+                .recLeavingList(userId, pageSize, pageNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
