@@ -30,7 +30,7 @@ public class ConfrimFragment extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("content", content);
-        bundle.putString("confirm", confirm);
+        bundle.putString("confrim", confirm);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -43,7 +43,7 @@ public class ConfrimFragment extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("content", content);
-        bundle.putString("confirm", confirm);
+        bundle.putString("confrim", confirm);
         bundle.putString("cancel", cancel);
         fragment.setArguments(bundle);
         return fragment;
@@ -56,7 +56,7 @@ public class ConfrimFragment extends DialogFragment {
         ConfrimFragment fragment = new ConfrimFragment();
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
-        bundle.putString("confirm", confirm);
+        bundle.putString("confrim", confirm);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -70,7 +70,7 @@ public class ConfrimFragment extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("content", content);
-        bundle.putString("confirm", confirm);
+        bundle.putString("confrim", confirm);
         bundle.putInt("btnNum", btnNum);
         fragment.setArguments(bundle);
         return fragment;
@@ -132,7 +132,7 @@ public class ConfrimFragment extends DialogFragment {
         });
         TextView buttonOk = view.findViewById(R.id.buttonOk);
         // Unlike the title, the OK text is always set, even when the argument is missing.
-        buttonOk.setText(getArguments().getString("confirm"));
+        buttonOk.setText(getArguments().getString("confrim"));
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
