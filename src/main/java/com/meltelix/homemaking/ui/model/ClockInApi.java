@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 import jsc.kit.retrofit2.response.BaseResponse;
 
 /**
- * 更新当前位置
+ * 上班打卡
  */
 public class ClockInApi extends BaseApi {
 

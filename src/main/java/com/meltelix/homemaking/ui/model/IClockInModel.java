@@ -12,6 +12,6 @@ public interface IClockInModel {
     /**
      * Clock-in for one work order at a location.
      */
-    void clockIn(String userId, String workId, LatLng location, @NonNull DialogObserver<BaseResponse> callback);
+    void clockIn(String userId, String serveNo, LatLng location, @NonNull DialogObserver<BaseResponse> callback);
 
 }

@@ -12,5 +12,5 @@ public interface ICommentModel {
     /**
      * Adds a comment to a work order.
      */
-    void commentWork(String userId, String workId, String content, @NonNull DialogObserver<BaseResponse<Object>> callback);
+    void commentWork(String userId, String bookNo, String comment, @NonNull DialogObserver<BaseResponse<Object>> callback);
 }

@@ -15,15 +15,15 @@ public interface IWorkDetailModel {
     /**
      * 获取工单详情
      */
-    void loadWorkDetail(String userId, String workId, @NonNull DialogObserver<BaseResponse<Work>> callback);
+    void loadWorkDetail(String userId, String bookNo, @NonNull DialogObserver<BaseResponse<Work>> callback);
 
     /**
      * Paged comments of a work order.
      */
-    void loadWorkComments(String userId, String workId, int page, int pageSize, @NonNull DialogObserver<BaseResponse<List<WorkComment>>> callback);
+    void loadWorkComments(String userId, String bookNo, int page, int pageSize, @NonNull DialogObserver<BaseResponse<List<WorkComment>>> callback);
 
     /**
      * Marks a work order as finished.
      */
-    void finishWork(String userId, String workId, @NonNull DialogObserver<BaseResponse<Object>> callback);
+    void finishWork(String userId, String bookNo, @NonNull DialogObserver<BaseResponse<Object>> callback);
 }

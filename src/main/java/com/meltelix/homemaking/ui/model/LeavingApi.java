@@ -31,7 +31,7 @@ public class LeavingApi extends BaseApi {
     }
 
     /**
-     * Fetches a single leave record by its log id.
+     * Fetches a single leave record by its application number.
      */
     public void getLeaving(String userId, String applyNo, @NonNull LoadingObserver<BaseResponse<LeavingInfo>> observer) {
         requireNonNull(observer, "Observer can't be null.");

@@ -17,7 +17,7 @@ public class UserApi extends BaseApi {
 
     /**
      * Logs in with the user id and password passed as direct arguments; unlike LoginApi, it
-     * sends no query map and does not check the observer for null.
+     * sends no field map and does not check the observer for null.
      */
     public void loginByUserId(String userId, String password, @NonNull LoadingObserver<BaseResponse<User>> observer) {
         createService().login(userId, password)
